@@ -1,0 +1,34 @@
+package com.talnerix.mp1.view.activity;
+
+import android.view.View;
+
+import com.talnerix.mp1.service.UpdateAppService;
+
+/**
+ * 关于页面检查更新按钮监听器
+ */
+final class AboutClickListener implements View.OnClickListener {
+
+    final AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clicks are ignored while a task is running. If the update service reports a download in
+        // progress (1), a hint is shown instead of starting another.
+        if (activity.taskHelper.getCurrentTask() == null
+            || !activity.taskHelper.getCurrentTask().isRunning()) {
+            if (UpdateAppService.isDownloading() == 1) {
+                activity.taskHelper.showDownloadingHint(activity.context);
+            } else {
+                activity.taskHelper.startUpdate(activity.context);
+                new AboutUpdateTask(activity).execute();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talnerix.mp1.view.activity;
+
+import android.view.View;
+
+final class ConfigUpdateClickListener implements View.OnClickListener {
+
+	final ConfigActivity activity;
+	
+	ConfigUpdateClickListener(ConfigActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View button) {
+		if ((activity.taskHelper.getDialog() == null) || (!activity.taskHelper.getDialog().isShowing())) {
+			activity.taskHelper.showChecking(activity.context);
+			(new ConfigUpdateTask(activity)).execute(new String[0]);
+		}
+
+	}
+}

@@ -1,0 +1,39 @@
+package com.talnerix.mp1.view.adapter;
+
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.talnerix.mp1.config.StoragePaths;
+import com.talnerix.mp1.util.Logger;
+
+import java.util.Map;
+
+/**
+ * Keeps the grid cell height in step with the data: recomputes itemHeight from the first icon and
+ * refreshes the inner adapter.
+ */
+final class ProfileGridDataObserver extends DataSetObserver {
+    final ProfileGridAdapter adapter;
+
+    ProfileGridDataObserver(ProfileGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onChanged() {
+        // With an empty list the previous itemHeight is kept.
+        if ((this.adapter.items != null) && (this.adapter.items.size() > 0)) {
+            String sampleIcon = StoragePaths.imagesDir + (String) ((Map) this.adapter.items.get(0)).get("icon");
+            Bitmap sampleBitmap = BitmapFactory.decodeFile(sampleIcon);
+            float sampleWidth = sampleBitmap.getWidth();
+            float sampleHeight = sampleBitmap.getHeight();
+            float sampleAspectRatio = sampleWidth / sampleHeight;
+            sampleBitmap.recycle();
+            this.adapter.itemHeight = (int) (this.adapter.itemWidth / sampleAspectRatio);
+        }
+        Logger.debug("mProfileListAdapter.notifyDataSetChanged()" + this.adapter.itemHeight);
+        // Relies on getView having run once, since listAdapter is assigned there.
+        this.adapter.listAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnerix.mp1.view.kit;
+
+import com.talnerix.mp1.net.DownloadCallback;
+import com.talnerix.mp1.util.Logger;
+
+final class ImageLoadListener implements DownloadCallback {
+
+	ImageLoadListener(ImageGallery gallery) {
+		this.gallery = gallery;
+	}
+
+	final ImageGallery gallery;
+	
+	@Override
+	public final void onSuccess() {
+		Logger.debug("*************图片下载成功**************");
+		// Each success lowers the count that ImageDownloadTask polls. That task finishes once the
+		// count reaches zero.
+		gallery.pendingDownloads--;
+	}
+	
+	@Override
+	public final void onError(int errCode) {
+		Logger.debug("*************图片下载失败:" + errCode + "**************");
+	}
+}

@@ -1,0 +1,25 @@
+package com.talnerix.mp1.view.kit;
+
+final class ProfileRefreshRunnable implements Runnable {
+
+	ProfileRefreshRunnable(ProfileList profileList) {
+		this.profileList = profileList;
+	}
+
+	final ProfileList profileList;
+	
+	@Override
+    public final void run() {
+        // Load-more is enabled exactly when loadItems returns true, and the adapter is notified
+        // before loading finishes.
+        if(profileList.loadItems())
+        {
+            profileList.listView.setLoadMoreEnabled(true);
+        } else
+        {
+            profileList.listView.setLoadMoreEnabled(false);
+        }
+        profileList.adapter.notifyDataSetChanged();
+        profileList.listView.finishLoading();
+    }
+}
