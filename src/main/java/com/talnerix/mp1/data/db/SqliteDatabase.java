@@ -22,9 +22,9 @@ import java.util.List;
  * Sqlite数据库适配层，单例模式，
  */
 public final class SqliteDatabase extends Database {
-	private static Database instance;
+	private static SqliteDatabase instance;
 
-	public static Database getInstance() {
+	public static SqliteDatabase getInstance() {
 		if (null == instance) {
 			instance = new SqliteDatabase();
 		}

@@ -67,7 +67,7 @@ public final class ResourceUpdater {
         Logger.debug("**********【系统初始化(版本不同),删除 res/ conf/ db/ cache/】**********--");
 
         // 删除各数据目录
-        FileUtils.deletePathRecursively(StoragePaths.dataDirPath);
+        FileUtils.deletePathRecursively(StoragePaths.cacheDir);
         FileUtils.deletePathRecursively(StoragePaths.databaseDir);
         FileUtils.deletePathRecursively(StoragePaths.filesDir);
         FileUtils.deletePathRecursively(StoragePaths.libDir);
@@ -189,7 +189,7 @@ public final class ResourceUpdater {
                 Logger.debug("**********【资源更新-增量包MD5码获取错误,失败】**********-");
                 retCode = ErrorCode.SYS_DOEWN_RES_URL_ERROR;
             } else {
-                String fileDownUrl = ConfigReader.getProperty("mp1.res.domain") + resFileName;
+                String fileDownUrl = ConfigReader.getConfigValue("mp1.res.domain") + resFileName;
                 Logger.debug("res版本下载地址=【" + fileDownUrl + "】");
 
                 boolean isDownSuccess = false;

@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 		context = this;
 		TitleBar titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
 		titleBar.showBackButton();
-		titleBar.showTitle(StringUtils.getString(R.string.titlebar_about));
+		titleBar.showTitle(StringUtils.getString2(R.string.titlebar_about));
 		titleBar.hideRightButtons();
 		updateButton = (ImageButton) findViewById(R.id.about_update);
 		updateButton.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 		super.onDestroy();
 		// Closes any dialog the update manager still holds so it does not outlive this activity.
 		if (taskHelper != null && taskHelper.getDialog() != null) {
-			taskHelper.getDialog().close();
+			taskHelper.getDialog().dismiss();
 		}
 	}
 }

@@ -19,12 +19,12 @@ final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while a task is running. If the update service reports a download in
         // progress (1), a hint is shown instead of starting another.
-        if (activity.taskHelper.getCurrentTask() == null
-            || !activity.taskHelper.getCurrentTask().isRunning()) {
+        if (activity.taskHelper.getDialog() == null
+            || !activity.taskHelper.getDialog().isShowing()) {
             if (UpdateAppService.isDownloading() == 1) {
-                activity.taskHelper.showDownloadingHint(activity.context);
+                activity.taskHelper.showDownloading(activity.context);
             } else {
-                activity.taskHelper.startUpdate(activity.context);
+                activity.taskHelper.showChecking(activity.context);
                 new AboutUpdateTask(activity).execute();
             }
         }

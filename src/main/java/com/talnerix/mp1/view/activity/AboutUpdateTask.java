@@ -26,13 +26,13 @@ final class AboutUpdateTask extends AsyncTask<Object, Object, Object> {
 			this.activity.taskHelper.getDialog().dismiss();
 			switch (resultCode) {
 			case SUCCESS:
-				this.activity.taskHelper.showAppUpdate(this.activity.context);
+				this.activity.taskHelper.showUpdatePrompt(this.activity.context);
 				break;
 			case NO_APP_UPDATE:
-				this.activity.taskHelper.showNoAppUpdate(this.activity.context);
+				this.activity.taskHelper.showAlreadyLatest(this.activity.context);
 				break;
 			default:
-				this.activity.taskHelper.showUpdateFailed(this.activity.context);
+				this.activity.taskHelper.showCheckError(this.activity.context);
 				break;
 			}
 		}

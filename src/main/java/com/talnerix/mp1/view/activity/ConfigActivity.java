@@ -54,7 +54,7 @@ public class ConfigActivity extends BaseActivity {
 		aboutView.setOnClickListener(new ConfigAboutListener(ConfigActivity.this));
 		TitleBar titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
 		titleBar.showBackButton();
-		titleBar.showTitle(StringUtils.getString(R.string.titlebar_config));
+		titleBar.showTitle(StringUtils.getString2(R.string.titlebar_config));
 		titleBar.hideRightButtons();
 
 	}
@@ -72,7 +72,7 @@ public class ConfigActivity extends BaseActivity {
 		super.onDestroy();
 		// Closes any dialog the update manager still holds so it does not outlive this activity.
 		if (taskHelper != null && taskHelper.getDialog() != null) {
-			taskHelper.getDialog().close();
+			taskHelper.getDialog().dismiss();
 		}
 	}
 }

@@ -23,9 +23,9 @@ final class ConfigPostUpdateTask extends AsyncTask<Object, Object, Object> {
 		if (this.activity.taskHelper != null && this.activity.taskHelper.getDialog() != null && this.activity.taskHelper.getDialog().isShowing()) {
 			this.activity.taskHelper.getDialog().dismiss();
 			if (resultCode == ErrorCode.SUCCESS) {
-				this.activity.taskHelper.showResourceUpdated(this.activity.context);
+				this.activity.taskHelper.showUpdateSuccess(this.activity.context);
 			} else {
-				this.activity.taskHelper.showUpdateFailed(this.activity.context);
+				this.activity.taskHelper.showCheckError(this.activity.context);
 			}
 		}
 

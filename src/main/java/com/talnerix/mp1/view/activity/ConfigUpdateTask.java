@@ -14,7 +14,7 @@ final class ConfigUpdateTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object ... args) {
-		return this.activity.configManager.checkResourceUpdate().toString();
+		return this.activity.configManager.checkResVersion().toString();
 	}
 
 	@Override
@@ -24,14 +24,14 @@ final class ConfigUpdateTask extends AsyncTask<Object, Object, Object> {
 			this.activity.taskHelper.getDialog().dismiss();
 			switch (resultCode) {
 			case SUCCESS:
-				this.activity.taskHelper.showResourceUpdating(this.activity.context);
+				this.activity.taskHelper.showInstalling(this.activity.context);
 				(new ConfigPostUpdateTask(this.activity)).execute(new String[0]);
 				break;
 			case NO_APP_UPDATE:
-				this.activity.taskHelper.showNoResourceUpdate(this.activity.context);
+				this.activity.taskHelper.showLatestContent(this.activity.context);
 				break;
 			default:
-				this.activity.taskHelper.showUpdateFailed(this.activity.context);
+				this.activity.taskHelper.showCheckError(this.activity.context);
 				break;
 			}
 		}

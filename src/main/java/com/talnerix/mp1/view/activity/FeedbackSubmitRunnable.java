@@ -10,7 +10,7 @@ import com.talnerix.mp1.net.HttpServiceImpl;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.channel.util.ChannelCode;
+import channel.sdk.util.ChannelCode;
 
 final class FeedbackSubmitRunnable implements Runnable {
 

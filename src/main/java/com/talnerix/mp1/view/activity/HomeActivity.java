@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import channel.sdk.core.ChannelCode;
+import channel.sdk.util.ChannelCode;
 
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.application.Mp1Application;

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.talnerix.mp1.app.R;
-import com.talnerix.mp1.logic.action.NewsAction;
-import com.talnerix.mp1.logic.action.PropertyReader;
+import com.talnerix.mp1.logic.action.ConfigReader;
+import com.talnerix.mp1.logic.news.NewsLoader;
 import com.talnerix.mp1.util.JsonWrapper;
 import com.talnerix.mp1.util.Logger;
 import com.talnerix.mp1.view.activity.base.BaseActivity;
@@ -70,19 +70,19 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 
 	// 解析新闻数据并显示列表，无数据时显示刷新界面
 	final void showNewsList(String json) {
-		JSONArray array = new JsonWrapper(json).getArray("news");
+		JSONArray array = new JsonWrapper(json).getJsonArray("news");
 		// A missing "news" array shows the refresh view; an empty array still shows an empty list.
 		if (array != null) {
 			loadingLayout.setVisibility(View.GONE);
 			contentLayout2.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
-			new NewsAction();
+			new NewsLoader();
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					JsonWrapper item = new JsonWrapper(array.getJSONObject(i).toString());
 					String title = item.getString("title");
 					String href = item.getString("href");
-					String detailUrl = PropertyReader.getProperty("mp1.res.domain") + href;
+					String detailUrl = ConfigReader.getConfigValue("mp1.res.domain") + href;
 					Logger.debug("新闻详情跳转地址=【" + detailUrl + "】");
 					String time = item.getString("time");
 					String status = item.getString("status");
@@ -100,14 +100,14 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 			}
 			boolean morePages = loadNextPage();
 			listView = (XListView) findViewById(R.id.xListView);
-			listView.setPullRefreshEnable(true);
+			listView.setRefreshEnabled(true);
 			// Loading more is offered only when the first page came back full.
 			if (morePages) {
-				listView.setPullLoadEnable(true);
+				listView.setLoadMoreEnabled(true);
 			} else {
-				listView.setPullLoadEnable(false);
+				listView.setLoadMoreEnabled(false);
 			}
-			listView.setLoadListener(this);
+			listView.setRefreshListener(this);
 			newsAdapter = new NewsListAdapter(this, shownNews);
 			listView.setAdapter(newsAdapter);
 			listView.setOnItemClickListener(new NewsItemClickListener(this));

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.logic.action.UrlRouter;
 
+import java.util.Map;
+
 final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final NewsActivity activity;
@@ -17,8 +19,8 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long rowId){
 		int i = ((Integer) position).intValue() - 1;
-		String url = ((activity.shownNews.get(i))).get("href").toString();
-		String source = ((activity.shownNews.get(i))).get("source").toString();
+		String url = ((Map) activity.shownNews.get(i)).get("href").toString();
+		String source = ((Map) activity.shownNews.get(i)).get("source").toString();
 		UrlRouter.openLink(UrlRouter.buildBrowserUrl(url, activity.getResources().getString(R.string.news_detail_title)) + "&source=" + source, activity.context);
 		//弹出新闻详细内容页面
 	}

@@ -29,7 +29,7 @@ final class NewsLoadTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         String qr = (String) o;
         super.onPostExecute(qr);
-        activity.updateNewsList(qr);
+        activity.showNewsList(qr);
         //页面恢复交互
         activity.hasMore = true;
     }

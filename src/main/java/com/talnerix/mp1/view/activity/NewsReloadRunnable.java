@@ -18,11 +18,11 @@ final class NewsReloadRunnable implements Runnable {
         activity.allNews.clear();
         activity.shownNews.clear();
         //重置分页
-        activity.resetPaging();
+        activity.offset = 0;
         NewsLoader loader = new NewsLoader();
         String qr = loader.fetchNewsList();
         //更新界面
-        activity.updateNewsList(qr);
+        activity.showNewsList(qr);
         // Stops both indicators, whichever one started the reload.
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sdk.channel.util.ChannelCode;
+import channel.sdk.util.ChannelCode;
 
 final class RandomCodeCallback implements ResponseHandler {
 

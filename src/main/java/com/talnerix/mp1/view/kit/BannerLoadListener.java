@@ -1,9 +1,9 @@
 package com.talnerix.mp1.view.kit;
 
-import com.talnerix.mp1.net.DownloadCallback;
+import com.talnerix.mp1.net.ProgressCallback;
 import com.talnerix.mp1.util.Logger;
 
-final class BannerLoadListener implements DownloadCallback {
+final class BannerLoadListener implements ProgressCallback {
 	BannerLoadListener(ImageGallery gallery) {
 		this.gallery = gallery;
 	}
@@ -21,5 +21,9 @@ final class BannerLoadListener implements DownloadCallback {
 	@Override
 	public final void onError(int errCode) {
 		Logger.debug("*************Banner数据下载失败:" + errCode + "**************");
+	}
+
+	@Override
+	public final void onProgress(long progress, long total) {
 	}
 }

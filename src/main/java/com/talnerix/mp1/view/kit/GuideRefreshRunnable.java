@@ -19,6 +19,6 @@ final class GuideRefreshRunnable implements Runnable {
         }
         // The adapter is notified before loading finishes, so the list shows the new rows.
         guideList.adapter.notifyDataSetChanged();
-        guideList.listView.finishLoading();
+        guideList.listView.stopLoadMore();
     }
 }

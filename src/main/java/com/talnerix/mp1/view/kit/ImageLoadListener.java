@@ -1,9 +1,9 @@
 package com.talnerix.mp1.view.kit;
 
-import com.talnerix.mp1.net.DownloadCallback;
+import com.talnerix.mp1.net.ProgressCallback;
 import com.talnerix.mp1.util.Logger;
 
-final class ImageLoadListener implements DownloadCallback {
+final class ImageLoadListener implements ProgressCallback {
 
 	ImageLoadListener(ImageGallery gallery) {
 		this.gallery = gallery;
@@ -22,5 +22,9 @@ final class ImageLoadListener implements DownloadCallback {
 	@Override
 	public final void onError(int errCode) {
 		Logger.debug("*************图片下载失败:" + errCode + "**************");
+	}
+
+	@Override
+	public final void onProgress(long progress, long total) {
 	}
 }

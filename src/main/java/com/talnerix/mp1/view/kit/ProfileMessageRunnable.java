@@ -14,7 +14,7 @@ final class ProfileMessageRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        Boolean refreshed = profileList.loadItems();
+        Boolean refreshed = ProfileList.loadNextPage(profileList);
         // Sends what=0 to the list's handler, with the load result as the text "true" or "false".
         message.what = 0;
         message.obj = refreshed.toString();

@@ -12,7 +12,7 @@ final class ProfileRefreshRunnable implements Runnable {
     public final void run() {
         // Load-more is enabled exactly when loadItems returns true, and the adapter is notified
         // before loading finishes.
-        if(profileList.loadItems())
+        if(ProfileList.loadNextPage(profileList))
         {
             profileList.listView.setLoadMoreEnabled(true);
         } else
@@ -20,6 +20,6 @@ final class ProfileRefreshRunnable implements Runnable {
             profileList.listView.setLoadMoreEnabled(false);
         }
         profileList.adapter.notifyDataSetChanged();
-        profileList.listView.finishLoading();
+        profileList.listView.stopLoadMore();
     }
 }

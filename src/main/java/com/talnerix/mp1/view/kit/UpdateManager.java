@@ -39,7 +39,7 @@ public final class UpdateManager {
 		dialog.setContent("正在安装更新...");
 		// No button listener is set here, so nothing in this class dismisses the installing
 		// dialog.
-		dialog.setProgressVisible(Boolean.valueOf(true));
+		dialog.setLoading(Boolean.valueOf(true));
 		dialog.show();
 	}
 	
