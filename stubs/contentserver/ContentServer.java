@@ -159,8 +159,8 @@ public class ContentServer {
         } else if (path.contains("/news/list/")) {
             byte[] list = Files.readAllBytes(file("news/list.json").toPath());
             if (md5(list).equals(parts[parts.length - 1])) {
-                body = new String(list, StandardCharsets.UTF_8).replace("{appname}", appName)
-                        .replace("{1}", parts[0]).getBytes(StandardCharsets.UTF_8);
+                body = ascii(new String(list, StandardCharsets.UTF_8).replace("{appname}", appName)
+                        .replace("{1}", parts[0])).getBytes(StandardCharsets.UTF_8);
             }
         } else if (path.contains("/banner/images/")) {
             File[] images = file("banner/images").listFiles();
@@ -302,7 +302,16 @@ public class ContentServer {
 
     private void json(HttpExchange exchange, String body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, 200, body.getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, ascii(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** JSON with every non-ASCII character escaped, as the app reads replies byte by byte. */
+    private static String ascii(String json) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : json.toCharArray()) {
+            sb.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return sb.toString();
     }
 
     /** Honours "Range: bytes=N-" as the app's resumable downloader sends it. */

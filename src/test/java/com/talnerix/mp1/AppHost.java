@@ -83,6 +83,21 @@ public final class AppHost {
         return next[0];
     }
 
+    /** What the content server has received since the given mark (see {@link #receivedMark}). */
+    public static String received(long mark) throws Exception {
+        byte[] all = Files.readAllBytes(Paths.get("target/received.log"));
+        return new String(all, (int) mark, all.length - (int) mark, "UTF-8");
+    }
+
+    public static long receivedMark() {
+        return new File("target/received.log").length();
+    }
+
+    /** The next screen the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Opens the screen an intent names, as the system would. */
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
