@@ -1,0 +1,64 @@
+package com.talnerix.mp1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talnerix.mp1.app.R;
+import com.talnerix.mp1.service.UpdateAppService;
+import com.talnerix.mp1.view.activity.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 6 (app update) and job 16 (About). */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+
+    private static String notificationText(NotificationManager nm) {
+        Notification n = shadowOf(nm).getNotification(0);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void promptDownloadsInServiceAndRefusesUnsignedPackage() throws Exception {
+        long mark = AppHost.receivedMark();
+        AppHost.open(AppHost.launch());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.dialog_left_btn).performClick();
+        Intent[] start = new Intent[1];
+        AppHost.idleUntil(() -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, 10000);
+        assertEquals("1.1.apk", start[0].getStringExtra("fileName"));
+        assertTrue(start[0].getStringExtra("url").endsWith("/res/mp1app/apk/1.1.apk"));
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(UpdateAppService.class, start[0]).create().startCommand(0, 1);
+        AppHost.idleUntil(() -> "下载失败，请检查网络重新下载！".equals(notificationText(nm)), 20000);
+        assertTrue(AppHost.received(mark).contains("GET /res/mp1app/apk/1.1.apk"));
+        assertEquals(0, UpdateAppService.isDownloading());
+
+        // About: versions shown, and its check finds the same update
+        AboutActivity about = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        assertEquals("版本: 1.0(2)", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        about.findViewById(R.id.about_update).performClick();
+        AppHost.idleUntil(() -> "版本更新".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_title)).getText().toString()), 10000);
+
+        // the next Home removes the old prompt
+        AppHost.open(new Intent(RuntimeEnvironment.getApplication(), com.talnerix.mp1.view.activity.HomeActivity.class));
+        assertNull(notificationText(nm));
+    }
+}
