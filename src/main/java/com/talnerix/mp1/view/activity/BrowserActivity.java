@@ -170,10 +170,12 @@ public class BrowserActivity extends BaseActivity {
 	 */
 	private int getStatusCode(String urlAddress) {
 		HttpServiceImpl httpClient = new HttpServiceImpl();
-		// Stays -1 when the request call returns normally; any exception from it maps to 404.
+		// -1 on success, else the status the request failed with; an exception from it maps to 404.
 		int statusCode = -1;
 		try {
-			httpClient.get(urlAddress, new BrowserEmptyCallback(this));
+			BrowserEmptyCallback callback = new BrowserEmptyCallback(this);
+			httpClient.get(urlAddress, callback);
+			statusCode = callback.statusCode;
 		} catch (Exception e) {
 			statusCode = 404;
 

@@ -8,6 +8,7 @@ import com.talnerix.mp1.net.ResponseHandler;
 final class BrowserEmptyCallback implements ResponseHandler {
 
 	final BrowserActivity activity;
+	int statusCode = -1;
 	
 	BrowserEmptyCallback(BrowserActivity activity){
 		this.activity = activity;
@@ -17,5 +18,7 @@ final class BrowserEmptyCallback implements ResponseHandler {
 	public final void onStream(InputStream response) {}
 
 	@Override
-	public final void onError(int resultCode, AppException e) {}
+	public final void onError(int resultCode, AppException e) {
+		statusCode = resultCode;
+	}
 }

@@ -33,7 +33,9 @@ final class ProfileGridDataObserver extends DataSetObserver {
             this.adapter.itemHeight = (int) (this.adapter.itemWidth / sampleAspectRatio);
         }
         Logger.debug("mProfileListAdapter.notifyDataSetChanged()" + this.adapter.itemHeight);
-        // Relies on getView having run once, since listAdapter is assigned there.
-        this.adapter.listAdapter.notifyDataSetChanged();
+        // listAdapter is assigned in getView; before the first getView there is nothing to refresh.
+        if (this.adapter.listAdapter != null) {
+            this.adapter.listAdapter.notifyDataSetChanged();
+        }
     }
 }

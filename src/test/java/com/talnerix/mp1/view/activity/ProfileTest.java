@@ -1,0 +1,88 @@
+package com.talnerix.mp1.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talnerix.mp1.AppHost;
+import com.talnerix.mp1.app.R;
+import com.talnerix.mp1.logic.action.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9 (profile lists), job 10 (pager browser) and the profile search of job 13. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static ListView firstList(ProfileListActivity screen) {
+        ViewGroup pager = (ViewGroup) screen.findViewById(R.id.vPager);
+        return (ListView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.xListView);
+    }
+
+    private static String title(PagerBrowserActivity browser) {
+        return ((TextView) browser.findViewById(R.id.title_bar_center_title)).getText().toString();
+    }
+
+    @Test
+    public void textListOpensPagerBrowserThatSwipesThroughPages() throws Exception {
+        AppHost.launch();
+        UrlRouter.openLink("go://page-text-list?itemid=3", AppHost.launchScreen);
+        ProfileListActivity heroes = AppHost.open(AppHost.nextStarted());
+        ListView list = firstList(heroes);
+        AppHost.idleUntil(() -> list.getAdapter().getCount() - 2 == 2, 5000);
+        list.performItemClick(null, 2, 2);
+        Intent tapped = AppHost.nextStarted();
+        assertEquals("31", tapped.getStringExtra("itemid"));
+        assertEquals("1", tapped.getStringExtra("indexid"));
+
+        PagerBrowserActivity browser = AppHost.open(tapped);
+        assertEquals("战士 狂战", title(browser));
+        ViewPager pager = (ViewPager) browser.findViewById(R.id.browser_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(0);
+        assertEquals("战士 剑圣", title(browser));
+        String loaded = "";
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            loaded += shadowOf((WebView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0)).getLastLoadedUrl() + " ";
+        }
+        assertTrue(loaded.contains("/res/html/hero_swordsman.html"));
+        assertTrue(loaded.contains("/res/html/hero_berserker.html"));
+
+        // search among the profiles of this category
+        heroes.findViewById(R.id.title_bar_search_btn).performClick();
+        SearchActivity search = AppHost.open(AppHost.nextStarted());
+        search.inputBox.setText("战士");
+        search.findViewById(R.id.search_submit_btn).performClick();
+        assertEquals(2, search.results.size());
+        search.listView.performItemClick(null, 2, 2);
+        Intent found = AppHost.nextStarted();
+        assertEquals("hero_berserker", found.getStringExtra("url"));
+        assertEquals("战士 狂战", found.getStringExtra("title"));
+    }
+
+    @Test
+    public void iconGridOpensPagerBrowser() throws Exception {
+        AppHost.launch();
+        UrlRouter.openLink("go://page-icon-list?colnum=3&page=true&itemid=4", AppHost.launchScreen);
+        ProfileListActivity items = AppHost.open(AppHost.nextStarted());
+        ListView list = firstList(items);
+        AppHost.idleUntil(() -> list.getChildCount() > 1
+                && ((GridView) list.findViewById(R.id.xGridView)).getAdapter().getCount() == 2, 5000);
+        GridView grid = (GridView) list.findViewById(R.id.xGridView);
+        grid.performItemClick(null, 1, 1);
+        Intent tapped = AppHost.nextStarted();
+        assertEquals(PagerBrowserActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("41", tapped.getStringExtra("itemid"));
+        assertEquals("1", tapped.getStringExtra("indexid"));
+    }
+}
