@@ -29,11 +29,15 @@ public final class AppHost {
     /** The launch screen of the last launch. */
     public static Activity launchScreen;
 
-    /** Starts the content server once per process, on a copy of its data when a test alters it. */
+    /** Starts the content server once per process. */
     public static synchronized ContentServer server() throws Exception {
         if (server == null) {
             server = new ContentServer(new File("stubs/contentserver/data"), new File("target"));
-            server.start(ContentServer.DEFAULT_PORT);
+            try {
+                server.start(ContentServer.DEFAULT_PORT);
+            } catch (java.net.BindException started) {
+                // one started alone (see README) is already serving the same data
+            }
         }
         return server;
     }
