@@ -17,7 +17,7 @@ final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks are ignored while a task is running. If the update service reports a download in
+        // Clicks are ignored while the update dialog shows. If the update service reports a download in
         // progress (1), a hint is shown instead of starting another.
         if (activity.taskHelper.getDialog() == null
             || !activity.taskHelper.getDialog().isShowing()) {
