@@ -72,7 +72,7 @@ public class ContentServer {
             if (parts.length < 4) {
                 send(exchange, 404, new byte[0]);
             } else if (parts[1].equals("app")) {
-                answerApp(exchange, parts[3], params);
+                answerApp(exchange, parts[2], parts[3], params);
             } else if (parts[1].equals("res")) {
                 answerRes(exchange, parts[2], parts[3]);
             } else {
@@ -84,7 +84,7 @@ public class ContentServer {
         }
     }
 
-    private void answerApp(HttpExchange exchange, String what, Map<String, String> params) throws Exception {
+    private void answerApp(HttpExchange exchange, String appName, String what, Map<String, String> params) throws Exception {
         Properties app = properties("app.properties");
         String repair = "true".equals(app.getProperty("repair")) ? "-1" : "0";
         if (what.equals("version")) {
@@ -97,7 +97,7 @@ public class ContentServer {
             int latest = latestUpdate();
             if (latest > current) {
                 byte[] zip = updateZip(latest);
-                json(exchange, "{\"serverStatus\":\"" + repair + "\",\"status\":\"1\",\"fileName\":\"" + appName(exchange)
+                json(exchange, "{\"serverStatus\":\"" + repair + "\",\"status\":\"1\",\"fileName\":\"" + appName
                         + "/updates/" + latest + ".zip\",\"fileSize\":\"" + zip.length + "\",\"fileMd5\":\"" + md5(zip)
                         + "\",\"resv\":\"" + latest + "\",\"message\":\"\"}");
             } else {
@@ -229,10 +229,6 @@ public class ContentServer {
             }
         }
         return 0;
-    }
-
-    private String appName(HttpExchange exchange) {
-        return exchange.getRequestURI().getPath().split("/")[2];
     }
 
     private File file(String name) {

@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.talnerix.mp1.app.R;
 
 import contentserver.ContentServer;
 
@@ -100,6 +104,12 @@ public final class AppHost {
     /** The next screen the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The list of a tab pager's tab: the pager holds every tab's list, only shown ones are filled. */
+    public static ListView tabList(Activity screen, int tab) {
+        ViewGroup pager = (ViewGroup) screen.findViewById(R.id.vPager);
+        return (ListView) pager.getChildAt(pager.getChildCount() - 1 - tab).findViewById(R.id.xListView);
     }
 
     /** Opens the screen an intent names, as the system would. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,11 +25,6 @@ public class GuideSearchTest {
         rows.getView(rows.getCount() - 1, null, list).performClick();
     }
 
-    /** The list of the tab on show: the pager holds every tab's list, only shown ones are filled. */
-    private static ListView shownList(ViewGroup pager, int tab) {
-        return (ListView) pager.getChildAt(pager.getChildCount() - 1 - tab).findViewById(R.id.xListView);
-    }
-
     @Test
     public void guideTabsPageAndOpenGuidesThenSearchFindsThem() throws Exception {
         AppHost.launch();
@@ -40,8 +34,7 @@ public class GuideSearchTest {
         assertEquals(2, tabs.getAdapter().getCount());
 
         // first tab: 40 of 45 beginner guides, then the rest
-        ViewGroup pager = (ViewGroup) guides.findViewById(R.id.vPager);
-        ListView list = shownList(pager, 0);
+        ListView list = AppHost.tabList(guides, 0);
         assertEquals(40, list.getAdapter().getCount() - 2);
         clickFooter(list);
         AppHost.idleUntil(() -> list.getAdapter().getCount() - 2 == 45, 5000);
@@ -52,7 +45,7 @@ public class GuideSearchTest {
 
         // second tab: the advanced guides, two of them from the launch's resource update
         tabs.performItemClick(null, 1, 1);
-        assertEquals(4, shownList(pager, 1).getAdapter().getCount() - 2);
+        assertEquals(4, AppHost.tabList(guides, 1).getAdapter().getCount() - 2);
 
         // search from the title bar within this category
         guides.findViewById(R.id.title_bar_search_btn).performClick();

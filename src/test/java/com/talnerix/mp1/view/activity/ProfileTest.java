@@ -24,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static ListView firstList(ProfileListActivity screen) {
-        ViewGroup pager = (ViewGroup) screen.findViewById(R.id.vPager);
-        return (ListView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.xListView);
-    }
-
     private static String title(PagerBrowserActivity browser) {
         return ((TextView) browser.findViewById(R.id.title_bar_center_title)).getText().toString();
     }
@@ -38,7 +33,7 @@ public class ProfileTest {
         AppHost.launch();
         UrlRouter.openLink("go://page-text-list?itemid=3", AppHost.launchScreen);
         ProfileListActivity heroes = AppHost.open(AppHost.nextStarted());
-        ListView list = firstList(heroes);
+        ListView list = AppHost.tabList(heroes, 0);
         AppHost.idleUntil(() -> list.getAdapter().getCount() - 2 == 2, 5000);
         list.performItemClick(null, 2, 2);
         Intent tapped = AppHost.nextStarted();
@@ -75,7 +70,7 @@ public class ProfileTest {
         AppHost.launch();
         UrlRouter.openLink("go://page-icon-list?colnum=3&page=true&itemid=4", AppHost.launchScreen);
         ProfileListActivity items = AppHost.open(AppHost.nextStarted());
-        ListView list = firstList(items);
+        ListView list = AppHost.tabList(items, 0);
         AppHost.idleUntil(() -> list.getChildCount() > 1
                 && ((GridView) list.findViewById(R.id.xGridView)).getAdapter().getCount() == 2, 5000);
         GridView grid = (GridView) list.findViewById(R.id.xGridView);
