@@ -89,10 +89,10 @@ public class UpdateAppService extends Service {
             }
             downloadDir = dl.getPath(); // 获取下载路径
             ResumableDownloader downloader = new ResumableDownloader();
-            downloader.downloadWithProgressAsync(url, downloadDir,fileName,new DownloadProgressListener(this));
             // Set only when a download was started; the no-network path returns earlier and leaves
             // it at 0.
             downloading = 1;
+            downloader.downloadWithProgressAsync(url, downloadDir,fileName,new DownloadProgressListener(this));
              s=super.onStartCommand(intent, flags, startId);
         }else{
              Logger.info("---已经在下载中----");
