@@ -84,8 +84,7 @@ public final class AppHost {
         Application app = install();
         server();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
-        launchScreen = Robolectric.buildActivity(launcher, main).setup().get();
+        launchScreen = open(main);
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 60000);
         return next[0];
