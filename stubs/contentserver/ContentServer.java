@@ -310,13 +310,16 @@ public class ContentServer {
         return sb.toString();
     }
 
-    /** Honours "Range: bytes=N-" as the app's resumable downloader sends it. */
+    /** Honours "Range: bytes=N-" as the app's resumable downloader sends it; past the end is 416. */
     private void sendRange(HttpExchange exchange, byte[] body) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-        if (from > 0 && from <= body.length) {
+        if (from > 0 && from < body.length) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
             send(exchange, 206, Arrays.copyOfRange(body, from, body.length));
+        } else if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+            send(exchange, 416, new byte[0]);
         } else {
             send(exchange, 200, body);
         }

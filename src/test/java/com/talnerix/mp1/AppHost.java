@@ -100,6 +100,11 @@ public final class AppHost {
         return new File("target/received.log").length();
     }
 
+    /** How many files this process holds open, to see a leaked handle. */
+    public static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
     /** The next screen the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.talnerix.mp1;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,16 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talnerix.mp1.app.R;
+import com.talnerix.mp1.logic.action.UrlBuilder;
+import com.talnerix.mp1.net.ProgressCallback;
+import com.talnerix.mp1.net.ResumableDownloader;
 import com.talnerix.mp1.service.UpdateAppService;
 import com.talnerix.mp1.view.activity.AboutActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +69,41 @@ public class AppUpdateTest {
         // the next Home removes the old prompt
         AppHost.open(new Intent(RuntimeEnvironment.getApplication(), com.talnerix.mp1.view.activity.HomeActivity.class));
         assertNull(notificationText(nm));
+    }
+
+    @Test
+    public void downloadsResumeToTheWholeFileAndStickyRestartIsQuiet() throws Exception {
+        AppHost.launch();
+        String url = UrlBuilder.getAppDownloadUrl("1.1.apk");
+        byte[] whole = Files.readAllBytes(Paths.get("stubs/contentserver/data/apk/1.1.apk"));
+        File dir = Files.createTempDirectory("download").toFile();
+        File apk = new File(dir, "1.1.apk");
+        int[] result = new int[1];
+        ProgressCallback callback = new ProgressCallback() {
+            public void onSuccess() {
+                result[0] = 1;
+            }
+
+            public void onError(int errorCode) {
+                result[0] = errorCode;
+            }
+
+            public void onProgress(long progress, long total) {
+            }
+        };
+        // half on disk: the rest is fetched; all on disk: the server's 416 means done
+        Files.write(apk.toPath(), Arrays.copyOf(whole, whole.length / 2));
+        ResumableDownloader.downloadWithProgress(url, dir.getPath(), "1.1.apk", callback);
+        assertEquals(1, result[0]);
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
+        result[0] = 0;
+        ResumableDownloader.downloadWithProgress(url, dir.getPath(), "1.1.apk", callback);
+        assertEquals(1, result[0]);
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
+
+        // the system restarts the sticky service with no intent
+        UpdateAppService service = Robolectric.buildService(UpdateAppService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertEquals(0, UpdateAppService.isDownloading());
     }
 }

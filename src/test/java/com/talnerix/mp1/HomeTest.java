@@ -3,8 +3,11 @@ package com.talnerix.mp1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -78,5 +81,16 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+
+        // job 3 offline: banner images that fail to download still let the gallery show the list
+        for (File cached : new File(StoragePaths.cacheDir).listFiles()) {
+            if (cached.getName().endsWith(".png")) {
+                cached.delete();
+            }
+        }
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity offline = AppHost.open(new Intent(home, HomeActivity.class));
+        ViewPager offlineBanners = (ViewPager) offline.findViewById(R.id.img_gallery);
+        AppHost.idleUntil(() -> offlineBanners.getAdapter().getCount() == 2, 20000);
     }
 }

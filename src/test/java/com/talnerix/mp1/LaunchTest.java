@@ -1,8 +1,12 @@
 package com.talnerix.mp1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: launch and first-run set-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,21 @@ public class LaunchTest {
         assertEquals("1.1", StoragePaths.minVersion);
         assertEquals("2", DbQueries.getResourceVersion());
         assertTrue(new File(StoragePaths.htmlDir + "guide_teamfight.html").isFile());
+    }
+
+    @Test
+    public void failedSetUpStaysOnTheLaunchScreen() throws Exception {
+        Application app = AppHost.install();
+        AppHost.server();
+        // a folder where the bundled archive is to be copied makes the copy fail
+        File blocker = new File(StoragePaths.filesDir, "mp1app-1.0.zip");
+        blocker.mkdirs();
+        Activity launch = AppHost.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+        assertEquals("初始化失败，请检查存储空间后重试！", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.nextStarted());
+        assertFalse(launch.isFinishing());
+        blocker.delete();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class AppManager
 			if(isFilterSystemApp && isSystemApp){
 				continue;
 			}
-			String appName = (String)packageInfo.applicationInfo.loadLabel(pm);
+			String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
 			String appId = packageInfo.packageName;
 			String appVersion = packageInfo.versionName;
 			String apkPath = packageInfo.applicationInfo.sourceDir;

@@ -65,6 +65,7 @@ public final class ResumableDownloader implements Downloader {
         // 创建http client
         HttpClient client = HttpUtil.createClient();
         HttpGet get = new HttpGet(url);
+        RandomAccessFile rAccessFile = null;
         try {
             // Example: 4096 bytes on disk sends bytes=4096-, and a server that honours it answers
             // 206 with only the remaining bytes.
@@ -89,8 +90,9 @@ public final class ResumableDownloader implements Downloader {
                     // Reset so writing starts at byte 0 and progress counts from 0.
                     currentSize = 0l;
                 }
-            } else {
-                // 服务器返回206状态码，支持续传，获取ContentLength
+            } else if (statusCode == HttpStatus.SC_PARTIAL_CONTENT
+                    || statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE) {
+                // 服务器返回206状态码，支持续传，获取ContentLength；416时本地文件可能已完整
                 if (file.exists()) {
                     // 重新请求完整文件的ContentLength
                     contentLength = new HttpServiceImpl().getContentLength2(url);
@@ -100,14 +102,16 @@ public final class ResumableDownloader implements Downloader {
                 }
             }
             
-            // 200,206下载
-            if (statusCode == HttpStatus.SC_PARTIAL_CONTENT || statusCode == HttpStatus.SC_OK) {
+            // 200,206下载; 416 only for a file that is already whole on disk
+            if (statusCode == HttpStatus.SC_PARTIAL_CONTENT || statusCode == HttpStatus.SC_OK
+                    || (statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE && contentLength == currentSize)) {
                 // Length of this response only: the remainder on 206, the whole file on 200.
                 long responseLength = response.getEntity().getContentLength();
                 Logger.debug("下载请求响应成功，ContentLength:" + responseLength);
-                if (responseLength == currentSize) {
+                // contentLength is the whole file's length, so equality means nothing is missing.
+                if (contentLength == currentSize) {
                     Logger.debug("要下载的文件已经存在，File length:" + currentSize);
-                    callback.onProgress(responseLength, contentLength);
+                    callback.onProgress(currentSize, contentLength);
                     callback.onSuccess();
                     return;
                 }
@@ -117,7 +121,7 @@ public final class ResumableDownloader implements Downloader {
                 BufferedInputStream bis = new BufferedInputStream(is);
                 // "rw" creates a missing file and keeps existing bytes, so the seek lands just
                 // after the part already downloaded.
-                RandomAccessFile rAccessFile = new RandomAccessFile(file, "rw");
+                rAccessFile = new RandomAccessFile(file, "rw");
                 // 跳到指定位置
                 rAccessFile.seek(currentSize);
                 byte[] buffer = new byte[1024];
@@ -163,6 +167,13 @@ public final class ResumableDownloader implements Downloader {
         } finally {
             // Runs on every path, early returns included; each call owns its own client.
             client.getConnectionManager().shutdown();
+            if (rAccessFile != null) {
+                try {
+                    rAccessFile.close();
+                } catch (IOException e) {
+                    Logger.error("关闭文件出错", e);
+                }
+            }
         }
     }
     

@@ -62,6 +62,10 @@ public class UpdateAppService extends Service {
     @Override 
     public int onStartCommand(Intent intent, int flags, int startId) { 
         int s=0;
+        // A sticky restart after the process died brings no intent, so there is nothing to download.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // 未下载才下载
         if(downloading!=1){
             if (!NetworkUtil.isNetworkAvailable()) { // 网络不可用，取消更新

@@ -57,6 +57,9 @@ final class UpdateHandler extends Handler {
         case 2: // 下载完成
             this.service.notification.defaults = Notification.DEFAULT_SOUND; //当通知到来时播放系统默认的声音
             this.service.statusText = "下载完成，请点击安装！";
+            // The installer reads the package as another user, also from the cache dir used without an
+            // SD card.
+            new File(this.service.downloadDir, this.service.fileName).setReadable(true, false);
             Uri uri = Uri.fromFile(new File(this.service.downloadDir, this.service.fileName));
             Intent installIntent = new Intent("android.intent.action.VIEW");
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");

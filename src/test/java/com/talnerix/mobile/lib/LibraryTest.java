@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.text.SpannableString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -48,13 +49,18 @@ public class LibraryTest {
         assertEquals("mp1mp1mp1mp1mp1mp1mp1mp1", ShadowLog.getLogsForTag("mp1mp1mp1mp1mp1mp1mp1mp1").get(0).msg);
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(installed("com.example.game", 0));
+        PackageInfo game = installed("com.example.game", 0);
+        game.applicationInfo.nonLocalizedLabel = new SpannableString("Styled Game");
+        shadowOf(app.getPackageManager()).installPackage(game);
         shadowOf(app.getPackageManager()).installPackage(installed("com.example.system", ApplicationInfo.FLAG_SYSTEM));
         List<String> ids = new ArrayList<String>();
+        List<String> names = new ArrayList<String>();
         for (Object info : AppManager.getInstalledApps(true, app)) {
             ids.add(((AppInfo) info).getAppId());
+            names.add(((AppInfo) info).getAppName());
         }
         assertTrue(ids.contains("com.example.game"));
+        assertTrue(names.contains("Styled Game"));
         assertTrue(!ids.contains("com.example.system"));
         assertEquals(3, AppManager.getInstalledApps(false, app).size());
     }

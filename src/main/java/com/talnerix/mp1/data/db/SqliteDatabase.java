@@ -99,14 +99,16 @@ public final class SqliteDatabase extends Database {
 					}
 					switch (type) {
 					case 1:
-						// Both int and long fields are read with getInt and passed as an Integer
-						// first.
-						value = Integer.valueOf(cursor.getInt(index));
+						// long fields are read with getLong, int fields with getInt; the int setter
+						// is looked up first either way.
+						value = (valueType == long.class || valueType == Long.class)
+								? (Object) Long.valueOf(cursor.getLong(index)) : Integer.valueOf(cursor.getInt(index));
 						valueType = int.class;
 						break;
 					case 2:
-						// Both float and double fields are read with getFloat.
-						value = Float.valueOf(cursor.getFloat(index));
+						// double fields are read with getDouble, float fields with getFloat.
+						value = (valueType == double.class || valueType == Double.class)
+								? (Object) Double.valueOf(cursor.getDouble(index)) : Float.valueOf(cursor.getFloat(index));
 						valueType = float.class;
 						break;
 					case 3:
@@ -136,8 +138,8 @@ public final class SqliteDatabase extends Database {
 					} catch (NoSuchMethodException e) {
 						// 整数和浮点数分别退回到long和double类型的setter
 						if (type == 1) {
-							// The fallback setter still receives the Integer or Float; invoke
-							// widens it to long or double.
+							// The fallback setter receives the Long or Double read above, or an
+							// Integer or Float that invoke widens.
 							method = clazz
 									.getMethod(sb.toString(), long.class);
 						} else if (type == 2) {
@@ -201,6 +203,7 @@ public final class SqliteDatabase extends Database {
 			} catch (Throwable e) {
 				throw new AppRuntimeException("执行sql查询错误:", e);
 			} finally {
+				c.close();
 				DatabaseUtils.closeDatabase(db);
 			}
 		}

@@ -6,6 +6,7 @@ import com.talnerix.mp1.config.StoragePaths;
 import com.talnerix.mp1.data.db.SqliteDatabase;
 import com.talnerix.mp1.data.entry.FileMd5Mapping;
 import com.talnerix.mp1.util.Logger;
+import com.talnerix.mp1.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,9 +41,10 @@ public final class ConfigReader {
 		}
 
 		String fileName = StoragePaths.filesDir + "conf/" + dbFileName;
+		FileInputStream inputStream = null;
 		try {
 			File xmlFile = new File(fileName);
-			FileInputStream inputStream = new FileInputStream(xmlFile);
+			inputStream = new FileInputStream(xmlFile);
 			XmlPullParser parser = Xml.newPullParser();//由android.util.Xml创建一个XmlPullParser实例
 			parser.setInput(inputStream, "UTF-8");//设置输入流 并指明编码方式
 
@@ -69,7 +71,9 @@ public final class ConfigReader {
 			Logger.error("XML读取异常", e);
 		} catch (IOException e) {
 			Logger.error("XML读取异常", e);
-		}  
+		} finally {
+			StreamUtils.closeQuietly(inputStream);
+		}
 		return value;
 	}
 }

@@ -135,6 +135,11 @@ public final class FileUtils {
 				if (ze == null) {
 					continue;
 				}
+				// The previous entry's streams are closed before this entry's are opened.
+				StreamUtils.closeQuietly(out);
+				StreamUtils.closeQuietly(outb);
+				StreamUtils.closeQuietly(inBuff);
+				StreamUtils.closeQuietly(in);
 				in = zipfile.getInputStream(ze);
 				inBuff = new BufferedInputStream(in);
 				entryName = ze.getName();
@@ -165,7 +170,8 @@ public final class FileUtils {
 				}
 
 				if (!decompressDirFile.exists()) {
-					// 创建对应目录的文件，并将数据写到文件中
+					// 创建对应目录的文件，并将数据写到文件中; archives may list no entry for the folder
+					decompressDirFile.getParentFile().mkdirs();
 					decompressDirFile.createNewFile();
 					outb = new FileOutputStream(decompressDirFile);
 					out = new BufferedOutputStream(outb);
@@ -189,6 +195,13 @@ public final class FileUtils {
 			StreamUtils.closeQuietly(outb);
 			StreamUtils.closeQuietly(inBuff);
 			StreamUtils.closeQuietly(in);
+			if (zipfile != null) {
+				try {
+					zipfile.close();
+				} catch (IOException e) {
+					Logger.error("解压异常", e);
+				}
+			}
 		}
 	}
 

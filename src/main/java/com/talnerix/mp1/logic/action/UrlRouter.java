@@ -23,8 +23,8 @@ public final class UrlRouter {
      * 构造内置二级应用页面跳转地址
      */
     public static String buildBrowserUrl(String url, String title) {
-        // url and title are appended without encoding. parseUrlParams splits on '&' and '=', so
-        // neither value may contain those characters if it is to be read back whole.
+        // url and title are appended without encoding. parseUrlParams splits on '&' and at the
+        // first '=', so neither value may contain '&' if it is to be read back whole.
         return "go://in-browser?url=" + url + "&title=" + title;
     }
 
@@ -56,9 +56,9 @@ public final class UrlRouter {
         if (idx >= 0) {
             String[] paramsGroup = url.substring(idx + 1).split("&");
             for (int i = 0; i < paramsGroup.length; i++) {
-                String[] params = paramsGroup[i].split("=");
-                // A pair is kept only if it has exactly one '='. "a=b=c" and a bare "a" are
-                // dropped, and values are not URL-decoded. A repeated key keeps its last value.
+                String[] params = paramsGroup[i].split("=", 2);
+                // A pair is split at its first '=', so "a=b=c" gives a the value "b=c". A bare "a"
+                // is dropped, and values are not URL-decoded. A repeated key keeps its last value.
                 if (params.length == 2) {
                     ret.put(params[0], params[1]);
                 }
@@ -118,7 +118,7 @@ public final class UrlRouter {
         }
 
         // 外置浏览
-        if (action.equals("go://ex-browser")) {
+        if (action.equals("go://ex-browser") && params.get("url") != null) {
             nextIntent = new Intent();
             nextIntent.setAction(Intent.ACTION_VIEW);
             // The target comes only from the url query parameter.
@@ -126,6 +126,10 @@ public final class UrlRouter {
             nextIntent.setData(content_url);
         }
 
+        // An unknown action, or an external link without its url, opens nothing.
+        if (nextIntent == null) {
+            return;
+        }
         for (Iterator iterator = params.keySet().iterator();
                 iterator.hasNext();) {
             String next = (String)iterator.next();

@@ -13,6 +13,7 @@ import com.talnerix.mp1.logic.action.UrlBuilder;
 import com.talnerix.mp1.logic.system.ConfigStore;
 import com.talnerix.mp1.net.HttpServiceImpl;
 import com.talnerix.mp1.util.Logger;
+import com.talnerix.mp1.util.StreamUtils;
 import com.talnerix.mp1.util.StringUtils;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public final class ShareChecker {
     static void saveShareImage(String shareImage) {
         Logger.debug("*************进入到初始分享图片,路径：**************" + shareImage);
         String lastpath = "/" + StringUtils.lastSegment(shareImage);
+        FileOutputStream fos = null;
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && Environment.getExternalStorageDirectory().exists()) {
@@ -75,7 +77,7 @@ public final class ShareChecker {
             if (!f.exists()) {
                 f.createNewFile();
                 Bitmap bitmap = BitmapFactory.decodeFile(shareImage);
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -83,6 +85,11 @@ public final class ShareChecker {
             }
         } catch (Throwable e) {
             Logger.debug("*************分享图片初始化失败：**************" + e.toString());
+            // The empty or partial file is removed so that a later call builds it again.
+            if (fos != null) {
+                StreamUtils.closeQuietly(fos);
+                new File(StoragePaths.sessionTag).delete();
+            }
             StoragePaths.sessionTag = null;
         }
     }

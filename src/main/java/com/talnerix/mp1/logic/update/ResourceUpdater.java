@@ -112,7 +112,7 @@ public final class ResourceUpdater {
                     } else {
                         returnCode = ErrorCode.fromCode(Integer.parseInt(status));
                         if (returnCode == ErrorCode.SUCCESS) {
-                            StoragePaths.minVersion = appName;
+                            StoragePaths.minVersion = version;
                         }
                         Logger.debug("**********【APP版本检测返回的状态码status:" + returnCode + " " + message + "】**********--");
                     }

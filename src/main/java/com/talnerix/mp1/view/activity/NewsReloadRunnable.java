@@ -2,11 +2,14 @@ package com.talnerix.mp1.view.activity;
 
 import android.text.format.Time;
 
+import com.talnerix.mp1.executor.ThreadPool;
 import com.talnerix.mp1.logic.news.NewsLoader;
 
 final class NewsReloadRunnable implements Runnable {
 
     final NewsActivity activity;
+    /** The fetched list; null until a pool thread has fetched it and posted this back. */
+    private String qr;
 
     NewsReloadRunnable(NewsActivity activity) {
         this.activity = activity;
@@ -14,13 +17,23 @@ final class NewsReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Posted to the UI thread: the list is fetched on a pool thread, which posts this back.
+        if (qr == null) {
+            ThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    NewsLoader loader = new NewsLoader();
+                    qr = loader.fetchNewsList();
+                    activity.runOnUiThread(NewsReloadRunnable.this);
+                }
+            });
+            return;
+        }
         //清空数据
         activity.allNews.clear();
         activity.shownNews.clear();
         //重置分页
         activity.offset = 0;
-        NewsLoader loader = new NewsLoader();
-        String qr = loader.fetchNewsList();
         //更新界面
         activity.showNewsList(qr);
         // Stops both indicators, whichever one started the reload.

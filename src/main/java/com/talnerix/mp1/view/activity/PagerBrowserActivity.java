@@ -97,9 +97,11 @@ public class PagerBrowserActivity  extends BaseActivity {
         adapter = new PagerViewAdapter(pageViews);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(new PagerPageChangeListener(this));
-        //显示初始页面
-        int startIndex = Integer.parseInt(indexId);
-        showPage(startIndex);
+        //显示初始页面; without an index or with one past the pages there is none to show
+        int startIndex = indexId.equals("") ? 0 : Integer.parseInt(indexId);
+        if (startIndex < pageCount) {
+            showPage(startIndex);
+        }
     }
 
     /**

@@ -48,6 +48,7 @@ public class SearchActivity extends BaseActivity implements LoadListener {
     ImageView noDataView;
     EditText inputBox;
     private Button submitButton;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class SearchActivity extends BaseActivity implements LoadListener {
         submitButton.setOnClickListener(new SearchSubmitClickListener(this));
         inputBox.setOnClickListener(new SearchInputClickListener(this));
         //延时显示键盘
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ShowKeyboardTask(this), 200);
     }
 
@@ -121,5 +122,12 @@ public class SearchActivity extends BaseActivity implements LoadListener {
     @Override
     public final void onRefresh() {
         //下拉刷新已禁用
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the keyboard timer's thread.
+        timer.cancel();
     }
 }

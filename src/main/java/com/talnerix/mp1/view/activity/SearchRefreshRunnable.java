@@ -42,11 +42,11 @@ final class SearchRefreshRunnable implements Runnable {
                             " inner join category as c on" +
                             " (g.category_id = c.category_id and c.parent_id = " + activity.categoryId +
                             ") or (g.category_id =" + activity.categoryId + ")" +
-                            " where g.title like ?  order by g.position" +
+                            " where g.title like ? escape '\\'  order by g.position" +
                             " limit " + activity.offset + "," + activity.pageSize;
 
                     //处理特殊字符
-                    String keyword = activity.keyword.replace("%", "[%]").replace("_", "[_]");
+                    String keyword = activity.keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                     SqliteDatabase db = SqliteDatabase.getInstance();
                     // The keyword is bound to ? and wrapped in % to match anywhere in the title.
                     data = db.query(GameGuide.class, selectSql, "%" + keyword + "%");
@@ -59,10 +59,10 @@ final class SearchRefreshRunnable implements Runnable {
                         " select distinct g.profile_id, g.title, g.icon, g.position, g.filemd5, g.ts from game_profile as g" +
                             " inner join category as c on" +
                             " g.category_id = c.category_id and c.parent_id = " + activity.categoryId +
-                            " where g.title like ?  order by g.position" +
+                            " where g.title like ? escape '\\'  order by g.position" +
                             " limit " + activity.offset + "," + activity.pageSize;
                     //处理特殊字符
-                    String keyword = activity.keyword.replace("%", "[%]").replace("_", "[_]");
+                    String keyword = activity.keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                     SqliteDatabase db = SqliteDatabase.getInstance();
                     data = db.query(GameProfile.class, selectSql, "%" + keyword + "%");
                 }
@@ -99,7 +99,8 @@ final class SearchRefreshRunnable implements Runnable {
             if (data.size() == activity.pageSize) {
                 hasMore = true;
             }
-        } else {
+        } else if (activity.results.isEmpty()) {
+            // An empty further page keeps the earlier results on show.
             activity.noDataView.setVisibility(View.VISIBLE);
         }
 

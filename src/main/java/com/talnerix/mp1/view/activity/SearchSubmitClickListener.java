@@ -43,10 +43,10 @@ final class SearchSubmitClickListener implements View.OnClickListener {
                             " inner join category as c on" +
                             " (g.category_id = c.category_id and c.parent_id = " + activity.categoryId +
                             ") or (g.category_id =" + activity.categoryId + ")" +
-                            " where g.title like ?  order by g.position" +
+                            " where g.title like ? escape '\\'  order by g.position" +
                             " limit " + activity.offset + "," + activity.pageSize;
                     //处理特殊字符
-                    String keyword = activity.keyword.replace("%", "[%]").replace("_", "[_]");
+                    String keyword = activity.keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                     SqliteDatabase db = SqliteDatabase.getInstance();
                     // The keyword is wrapped in % so it matches anywhere in the title, and it is
                     // bound to ? rather than concatenated.
@@ -64,10 +64,10 @@ final class SearchSubmitClickListener implements View.OnClickListener {
                         " select distinct g.profile_id, g.title, g.icon, g.position, g.filemd5, g.ts from game_profile as g" +
                             " inner join category as c on" +
                             " g.category_id = c.category_id and c.parent_id = " + activity.categoryId +
-                            " where g.title like ?  order by g.position" +
+                            " where g.title like ? escape '\\'  order by g.position" +
                             " limit " + activity.offset + "," + activity.pageSize;
                     //处理特殊字符
-                    String keyword = activity.keyword.replace("%", "[%]").replace("_", "[_]");
+                    String keyword = activity.keyword.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                     SqliteDatabase db = SqliteDatabase.getInstance();
                     data = db.query(GameProfile.class, selectSql, "%" + keyword + "%");
                 }

@@ -30,6 +30,12 @@ public class TestActivity extends Activity {
         playButton.setOnClickListener(new TestPlayClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     /**
      * Static with an empty body, so pressing play has no effect.
      */

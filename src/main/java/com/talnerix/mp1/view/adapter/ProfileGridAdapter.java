@@ -52,16 +52,18 @@ public final class ProfileGridAdapter extends BaseAdapter {
         // context must be an Activity for the density lookup.
         this.itemWidth = (int) (scaleWidth * SystemInfo.getScreenDensity((Activity) this.context));
         // Height follows the first icon's aspect ratio: a 200x100 icon with width 280 gives 140;
-        // with no items itemHeight stays 0.
+        // with no items, or a first icon that is missing or unreadable, itemHeight stays 0.
         if ((this.items != null) && (this.items.size() > 0)) {
             String sampleIcon = StoragePaths.imagesDir + (String) ((Map) this.items.get(0)).get("icon");
             Bitmap sampleBitmap = BitmapFactory.decodeFile(sampleIcon);
-            float sampleWidth = sampleBitmap.getWidth();
-            float sampleHeight = sampleBitmap.getHeight();
-            float sampleAspectRatio = sampleWidth / sampleHeight;
-            // Decoded only to read its size, then recycled at once.
-            sampleBitmap.recycle();
-            this.itemHeight = (int) (this.itemWidth / sampleAspectRatio);
+            if (sampleBitmap != null) {
+                float sampleWidth = sampleBitmap.getWidth();
+                float sampleHeight = sampleBitmap.getHeight();
+                float sampleAspectRatio = sampleWidth / sampleHeight;
+                // Decoded only to read its size, then recycled at once.
+                sampleBitmap.recycle();
+                this.itemHeight = (int) (this.itemWidth / sampleAspectRatio);
+            }
         }
     }
 

@@ -22,15 +22,18 @@ final class ProfileGridDataObserver extends DataSetObserver {
 
     @Override
     public final void onChanged() {
-        // With an empty list the previous itemHeight is kept.
+        // With an empty list, or a first icon that is missing or unreadable, the previous
+        // itemHeight is kept.
         if ((this.adapter.items != null) && (this.adapter.items.size() > 0)) {
             String sampleIcon = StoragePaths.imagesDir + (String) ((Map) this.adapter.items.get(0)).get("icon");
             Bitmap sampleBitmap = BitmapFactory.decodeFile(sampleIcon);
-            float sampleWidth = sampleBitmap.getWidth();
-            float sampleHeight = sampleBitmap.getHeight();
-            float sampleAspectRatio = sampleWidth / sampleHeight;
-            sampleBitmap.recycle();
-            this.adapter.itemHeight = (int) (this.adapter.itemWidth / sampleAspectRatio);
+            if (sampleBitmap != null) {
+                float sampleWidth = sampleBitmap.getWidth();
+                float sampleHeight = sampleBitmap.getHeight();
+                float sampleAspectRatio = sampleWidth / sampleHeight;
+                sampleBitmap.recycle();
+                this.adapter.itemHeight = (int) (this.adapter.itemWidth / sampleAspectRatio);
+            }
         }
         Logger.debug("mProfileListAdapter.notifyDataSetChanged()" + this.adapter.itemHeight);
         // listAdapter is assigned in getView; before the first getView there is nothing to refresh.

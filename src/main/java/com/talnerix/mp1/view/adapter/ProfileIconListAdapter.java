@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.config.StoragePaths;
 import com.talnerix.mp1.util.Logger;
+import com.talnerix.mp1.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,6 +109,7 @@ public final class ProfileIconListAdapter extends BaseAdapter {
         }
         // 获取资源图片
          originalBitmap = BitmapFactory.decodeStream(is, null, opt);
+        StreamUtils.closeQuietly(is);
 
         return originalBitmap;
     }

@@ -32,7 +32,7 @@ final class ImageDownloadTask extends AsyncTask {
         gallery.initPager();
     }
     
-    // Polls until every image download has reported success
+    // Polls until every image download has reported success or failure
     private String waitForDownloads() {
 		while(gallery.pendingDownloads != 0) {
 			try {

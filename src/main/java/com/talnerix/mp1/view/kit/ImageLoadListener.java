@@ -14,14 +14,15 @@ final class ImageLoadListener implements ProgressCallback {
 	@Override
 	public final void onSuccess() {
 		Logger.debug("*************图片下载成功**************");
-		// Each success lowers the count that ImageDownloadTask polls. That task finishes once the
-		// count reaches zero.
+		// Each success or failure lowers the count that ImageDownloadTask polls. That task finishes
+		// once the count reaches zero.
 		gallery.pendingDownloads--;
 	}
 	
 	@Override
 	public final void onError(int errCode) {
 		Logger.debug("*************图片下载失败:" + errCode + "**************");
+		gallery.pendingDownloads--;
 	}
 
 	@Override

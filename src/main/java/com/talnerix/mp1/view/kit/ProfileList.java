@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.data.db.SqliteDatabase;
 import com.talnerix.mp1.data.entry.GameProfile;
-import com.talnerix.mp1.executor.ThreadPool;
 import com.talnerix.mp1.util.Logger;
 import com.talnerix.mp1.view.adapter.ProfileGridAdapter;
 import com.talnerix.mp1.view.adapter.ProfileTextAdapter;
@@ -121,8 +120,9 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
         listView.setAdapter(adapter);
         //初始化内容
         Runnable thread=new ProfileMessageRunnable(this);
-        // The first page is loaded on the thread pool, not on the UI thread.
-        ThreadPool.execute(thread);
+        // The first page is posted to the UI thread like load-more, because it adds to the
+        // adapter's list.
+        uiHandler.post(thread);
     }
 
     

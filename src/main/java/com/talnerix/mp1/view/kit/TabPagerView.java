@@ -65,8 +65,8 @@ public final class TabPagerView extends LinearLayout {
 	@Override
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// With no tabs the loop in highlightTab never runs, so the unset menuGrid is never
-		// touched.
+		// With no tabs, null or empty, the loop in highlightTab never runs, so the unset menuGrid
+		// is never touched.
 		highlightTab(currentIndex);
 	}
 
@@ -109,7 +109,7 @@ public final class TabPagerView extends LinearLayout {
 	}
 
 	final void highlightTab(int currentIndex) {
-		for (int i = 0; i < tabs.size(); i++) {
+		for (int i = 0; tabs != null && i < tabs.size(); i++) {
 			View view = menuGrid.getChildAt(i);
 			TextView tabText = (TextView)view.findViewById(R.id.tab_host_menu_item_text);
 			ImageView tabSelected = (ImageView)view.findViewById(R.id.tab_host_menu_item_selected);

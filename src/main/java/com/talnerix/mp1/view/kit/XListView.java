@@ -267,7 +267,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     }
                     smoothScrollBack();
                 } else if (getLastVisiblePosition() == totalItems - 1) {
-                    if (loadMoreEnabled) {
+                    if (loadMoreEnabled && !loadingMore) {
                         if (footerView.getBottomMargin() > 50) {
                             startLoadMore();
                         }

@@ -11,6 +11,10 @@ import android.widget.ListView;
 import com.talnerix.mp1.AppHost;
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.logic.action.UrlRouter;
+import com.talnerix.mp1.view.kit.GuideList;
+import com.talnerix.mp1.view.kit.TabPagerView;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,10 @@ public class GuideSearchTest {
         // second tab: the advanced guides, two of them from the launch's resource update
         tabs.performItemClick(null, 1, 1);
         assertEquals(4, AppHost.tabList(guides, 1).getAdapter().getCount() - 2);
+        // a pager built with no tab list takes focus without a menu
+        GuideList page = new GuideList(guides, null);
+        page.setCategoryId("21");
+        new TabPagerView(guides, null, Collections.singletonList(page)).onWindowFocusChanged(true);
 
         // search from the title bar within this category
         guides.findViewById(R.id.title_bar_search_btn).performClick();

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import com.talnerix.mp1.AppHost;
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.logic.action.UrlRouter;
+import com.talnerix.mp1.view.kit.LoadListener;
 
 import java.time.Duration;
 import java.util.Map;
@@ -42,6 +44,27 @@ public class NewsTest {
         assertEquals(40, news.shownNews.size());
         assertEquals("资讯 第1期", ((Map) news.shownNews.get(0)).get("title"));
 
+        // pulling the footer up again while a page is loading asks for no second page
+        int[] loads = new int[1];
+        news.listView.setRefreshListener(new LoadListener() {
+            public void onRefresh() {
+            }
+
+            public void onLoadMore() {
+                loads[0]++;
+            }
+        });
+        news.listView.setSelection(news.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int pull = 0; pull < 2; pull++) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                news.listView.onTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 100, 0));
+            }
+        }
+        assertEquals(1, loads[0]);
+        news.listView.stopLoadMore();
+        news.listView.setRefreshListener(news);
+
         // load more from the footer: the last 5
         ListAdapter rows = news.listView.getAdapter();
         rows.getView(rows.getCount() - 1, null, news.listView).performClick();
@@ -50,7 +73,7 @@ public class NewsTest {
         // pull to refresh starts over at one page
         news.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(40, news.shownNews.size());
+        AppHost.idleUntil(() -> news.shownNews.size() == 40, 5000);
 
         // a tap opens the article in the browser
         news.listView.performItemClick(null, 1, 1);

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.talnerix.mp1.AppHost;
 import com.talnerix.mp1.app.R;
+import com.talnerix.mp1.config.StoragePaths;
 import com.talnerix.mp1.logic.action.UrlRouter;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,10 @@ public class ProfileTest {
         }
         assertTrue(loaded.contains("/res/html/hero_swordsman.html"));
         assertTrue(loaded.contains("/res/html/hero_berserker.html"));
+        // no index, or one past the pages: no page is shown
+        Intent noIndex = new Intent(browser, PagerBrowserActivity.class).putExtra("itemid", "31");
+        assertEquals(0, ((ViewPager) AppHost.open(noIndex).findViewById(R.id.browser_pager)).getAdapter().getCount());
+        AppHost.open(new Intent(noIndex).putExtra("indexid", "2"));
 
         // search among the profiles of this category
         heroes.findViewById(R.id.title_bar_search_btn).performClick();
@@ -68,12 +75,17 @@ public class ProfileTest {
     @Test
     public void iconGridOpensPagerBrowser() throws Exception {
         AppHost.launch();
+        // the first icon is missing: the grid still shows
+        new File(StoragePaths.imagesDir + "item_sword.png").delete();
         UrlRouter.openLink("go://page-icon-list?colnum=3&page=true&itemid=4", AppHost.launchScreen);
         ProfileListActivity items = AppHost.open(AppHost.nextStarted());
         ListView list = AppHost.tabList(items, 0);
         AppHost.idleUntil(() -> list.getChildCount() > 1
                 && ((GridView) list.findViewById(R.id.xGridView)).getAdapter().getCount() == 2, 5000);
         GridView grid = (GridView) list.findViewById(R.id.xGridView);
+        int open = AppHost.openFiles();
+        grid.getAdapter().getView(1, null, grid);
+        assertTrue(AppHost.openFiles() <= open);
         grid.performItemClick(null, 1, 1);
         Intent tapped = AppHost.nextStarted();
         assertEquals(PagerBrowserActivity.class.getName(), tapped.getComponent().getClassName());

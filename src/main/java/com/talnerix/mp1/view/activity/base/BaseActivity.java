@@ -78,6 +78,8 @@ public class BaseActivity extends Activity {
 		if (keepScreenOn) {
 			WakeLockManager.getInstance().acquire();
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		} else {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}
 

@@ -16,6 +16,8 @@ import com.talnerix.mp1.logic.action.SystemInfo;
 import com.talnerix.mp1.logic.update.ResourceUpdater;
 import com.talnerix.mp1.logic.update.UpdateChecker;
 import com.talnerix.mp1.util.Logger;
+import com.talnerix.mp1.util.StreamUtils;
+import com.talnerix.mp1.util.ToastUtils;
 import com.talnerix.mp1.view.activity.HomeActivity;
 
 import java.io.File;
@@ -24,7 +26,7 @@ import java.util.List;
 
 /**
  * Runs the startup checks off the UI thread. Returning initDoneToken makes onPostExecute open
- * HomeActivity and close the launch screen.
+ * HomeActivity and close the launch screen; a failed set-up keeps it open with a message.
  */
 final class InitTask extends AsyncTask<Object, Integer, String> {
 	final MainActivity activity;
@@ -44,6 +46,7 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		FileOutputStream fos=null;
 		try {
 			//防治文件不存在
 			boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());// 判断sd卡是否存在
@@ -58,13 +61,18 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 			if(!f.exists()){
 				f.createNewFile();
 				Bitmap bmp=BitmapFactory.decodeResource(activity.getResources(), R.drawable.share_image);
-				FileOutputStream fos=new FileOutputStream(f);
+				fos=new FileOutputStream(f);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			// The empty or partial file is removed so that a later launch writes it again.
+			if(fos!=null){
+				StreamUtils.closeQuietly(fos);
+				new File(StoragePaths.sessionTag).delete();
+			}
 			StoragePaths.sessionTag=null;
 		}
 		// result keeps this value when the db file is missing, and that leads to a full
@@ -127,15 +135,17 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 		publishProgress(2);
 		MainActivity.setProgressLimit(1);
 
-		// 检测更新
-		UpdateChecker.checkVersionUpdate();
+		// 检测更新, only with the data in place
+		if (result == ErrorCode.SUCCESS) {
+			UpdateChecker.checkVersionUpdate();
+		}
 
 		MainActivity.setProgressLimit(99);
 		// Setting the bar to 100 is what ends ProgressUpdater's loop.
 		publishProgress(3);
 
-		// The token is returned on every path, whatever result holds.
-		return activity.initDoneToken;
+		// The token, which opens Home, is returned only when the data is ready.
+		return result == ErrorCode.SUCCESS ? activity.initDoneToken : null;
 	}
 
 	@Override
@@ -144,6 +154,8 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 			Intent it = new Intent(activity.context, HomeActivity.class);
 			activity.context.startActivity(it);
 			activity.finish();
+		} else {
+			ToastUtils.show(activity, "初始化失败，请检查存储空间后重试！");
 		}
 	}
 
