@@ -22,9 +22,12 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 9 (profile lists), job 10 (pager browser) and the profile search of job 13. */
 @RunWith(RobolectricTestRunner.class)
+// native graphics, so that a missing icon decodes to no bitmap as on a phone
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     private static String title(PagerBrowserActivity browser) {
