@@ -91,7 +91,7 @@ public class ContentServer {
             String latest = app.getProperty("app.latest");
             boolean newer = compareVersions(latest, params.get("v")) > 0;
             json(exchange, "{\"serverStatus\":\"" + repair + "\",\"status\":\"" + (newer ? 1 : 0) + "\",\"version\":\""
-                    + latest + "\",\"appName\":\"" + (newer ? latest : "") + "\",\"message\":\"\"}");
+                    + latest + "\",\"appName\":\"" + appName + "\",\"message\":\"\"}");
         } else if (what.equals("resversion")) {
             int current = Integer.parseInt(params.get("resv"));
             int latest = latestUpdate();
