@@ -11,6 +11,6 @@ public interface HttpService {
     /**
      * Length of the whole resource; failure throws an AppException the signature does not declare.
      */
-    long getContentLength2(String url);
+    long getContentLength(String url);
     
 }

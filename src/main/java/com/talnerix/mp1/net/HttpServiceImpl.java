@@ -40,7 +40,7 @@ public final class HttpServiceImpl implements HttpService {
     }
 
     @Override
-    public final long getContentLength2(String url) {
+    public final long getContentLength(String url) {
         // Plain GET without a Range header, so the length is the whole file's; it may be negative
         // when the server sends none.
         try {

@@ -95,7 +95,7 @@ public final class ResumableDownloader implements Downloader {
                 // 服务器返回206状态码，支持续传，获取ContentLength；416时本地文件可能已完整
                 if (file.exists()) {
                     // 重新请求完整文件的ContentLength
-                    contentLength = new HttpServiceImpl().getContentLength2(url);
+                    contentLength = new HttpServiceImpl().getContentLength(url);
                 } else {
                     // 返回ContentLength
                     contentLength = response.getEntity().getContentLength();

@@ -14,13 +14,13 @@ import com.talnerix.mp1.util.StreamUtils;
  */
 /*package*/final class StreamToFileHandler implements ResponseHandler {
 
-    private final ResumableDownloader ownner;
+    private final ResumableDownloader owner;
     private final String dir;
     private final String fileName;
     private final DownloadCallback callback;
     
-    /*package*/StreamToFileHandler(ResumableDownloader ownner, String dir, String fileName, DownloadCallback callback) {
-        this.ownner = ownner;
+    /*package*/StreamToFileHandler(ResumableDownloader owner, String dir, String fileName, DownloadCallback callback) {
+        this.owner = owner;
         this.dir = dir;
         this.fileName = fileName;
         this.callback = callback;

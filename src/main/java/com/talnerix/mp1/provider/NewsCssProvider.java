@@ -91,7 +91,7 @@ public class NewsCssProvider extends ContentProvider {
         throw new FileNotFoundException(file.getPath());
     }
 
-    public int delete(Uri uri, String arg1, String[] arg2) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported by this provider");
     }
 

@@ -88,7 +88,7 @@ public class NewsJsProvider extends ContentProvider {
         throw new FileNotFoundException(file.getPath());
     }
 
-    public int delete(Uri uri, String arg1, String[] arg2) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported by this provider");
     }
 
@@ -100,12 +100,11 @@ public class NewsJsProvider extends ContentProvider {
         throw new UnsupportedOperationException("Not supported by this provider");
     }
 
-    public Cursor query(Uri uri, String[] arg1, String arg2, String[] arg3,
-            String arg4) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort) {
         throw new UnsupportedOperationException("Not supported by this provider");
     }
 
-    public int update(Uri uri, ContentValues values, String arg2, String[] arg3) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported by this provider");
     }
 

@@ -27,7 +27,7 @@ final class InstallClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
 
         try {
             this.dialog.dismiss();

@@ -39,7 +39,7 @@ public class UpdateAppService extends Service {
     static int downloading = 0; //是否下载中标志
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     

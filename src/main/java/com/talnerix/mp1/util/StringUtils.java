@@ -32,7 +32,7 @@ public final class StringUtils {
 		return segs[segs.length - 1];
 	}
 
-	public static String getString2(int stringId) {
+	public static String getString(int stringId) {
 		return Mp1Application.getInstance().getResources().getString(stringId);
 	}
 

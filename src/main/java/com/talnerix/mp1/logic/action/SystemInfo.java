@@ -168,7 +168,7 @@ public final class SystemInfo {
         return "" + screenWidth + "*" + screenHeight;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         WifiInfo wInfo = wifiManager.getConnectionInfo();
 
         String macAddress = wInfo.getMacAddress();
@@ -202,7 +202,7 @@ public final class SystemInfo {
 
             // When no MAC is reported, the fixed placeholder text is hashed instead, so the result
             // then varies only with the device model.
-            userId = StringUtils.md5(getMacAddress2() + getDeviceModel());
+            userId = StringUtils.md5(getMacAddress() + getDeviceModel());
         } catch (Exception e) {
             Logger.error("获取自定义用户ID异常", e);
         }
@@ -222,7 +222,7 @@ public final class SystemInfo {
         deviceMap.put("devicetype", getDeviceModel());
         deviceMap.put("networktype", getNetworkType());
         deviceMap.put("networksp", getNetworkProvider());
-        deviceMap.put("devicemac", getMacAddress2());
+        deviceMap.put("devicemac", getMacAddress());
         deviceMap.put("systemversion", getOsVersion());
         deviceMap.put("appversion", getAppVersionName());
         // Reads the database on each call. The value is "0" when there is not exactly one version
@@ -241,7 +241,7 @@ public final class SystemInfo {
         data.put("devName", SystemInfo.getDeviceModel());
         data.put("dataNetType", SystemInfo.getNetworkType());
         data.put("netProvider", SystemInfo.getNetworkProvider());
-        data.put("macAddress", SystemInfo.getMacAddress2());
+        data.put("macAddress", SystemInfo.getMacAddress());
         data.put("systemNo", SystemInfo.getOsVersion());
         data.put("appNo", SystemInfo.getAppVersionName());
         data.put("appResNo",DbQueries.getResourceVersion());

@@ -61,16 +61,16 @@ public class PushMessageReceiver extends BroadcastReceiver {
                         Uri uri = null;
                         Log.d("--------", strUrl);
                         if ("go://".equals(strUrl.substring(0, 5))) {
-                            Intent intent1 = new Intent(context, BrowserActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.putExtra("url", strUrl.substring(5));
-                            intent1.putExtra("title", "通知");
-                            context.startActivity(intent1);
+                            Intent browserIntent = new Intent(context, BrowserActivity.class);
+                            browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            browserIntent.putExtra("url", strUrl.substring(5));
+                            browserIntent.putExtra("title", "通知");
+                            context.startActivity(browserIntent);
                         } else {
                             uri = Uri.parse(strUrl);
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(viewIntent);
                         }
 
                     }

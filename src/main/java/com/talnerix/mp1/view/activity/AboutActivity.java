@@ -25,12 +25,12 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View contenView = LayoutInflater.from(this).inflate(R.layout.activity_about, null);
-		super.addContent(contenView);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_about, null);
+		super.addContent(contentView);
 		context = this;
 		TitleBar titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
 		titleBar.showBackButton();
-		titleBar.showTitle(StringUtils.getString2(R.string.titlebar_about));
+		titleBar.showTitle(StringUtils.getString(R.string.titlebar_about));
 		titleBar.hideRightButtons();
 		updateButton = (ImageButton) findViewById(R.id.about_update);
 		updateButton.setVisibility(View.VISIBLE);

@@ -39,14 +39,14 @@ public class BrowserActivity extends BaseActivity {
 	private Handler handler = new Handler();
 	ImageButton refreshButton;
 	ProgressBar progressBar;
-	private TitleBar titleBar2;
+	private TitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Logger.debug("==================================onCreate");
 		super.onCreate(savedInstanceState);
-		View contenView = LayoutInflater.from(this).inflate(R.layout.activity_browser, null);
-		super.addContent(contenView);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_browser, null);
+		super.addContent(contentView);
 		Bundle bundle = this.getIntent().getExtras();
 		// The "url" extra must be present, because url.startsWith runs later; title and source
 		// stay null when their extras are empty.
@@ -62,10 +62,10 @@ public class BrowserActivity extends BaseActivity {
 			source = bundle.getString("source");
 		}
 
-		titleBar2 = (TitleBar) findViewById(R.id.kit_title_bar);
-		titleBar2.showBackButton();
-		titleBar2.showTitle(title);
-		titleBar2.hideRightButtons();
+		titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
+		titleBar.showBackButton();
+		titleBar.showTitle(title);
+		titleBar.hideRightButtons();
 		webView = (WebView) findViewById(R.id.web_browser);
 		// 透明色
 		webView.setBackgroundColor(0);
@@ -151,13 +151,13 @@ public class BrowserActivity extends BaseActivity {
 	 * Also switches the UI to the refresh button when offline, so callers need not do it.
 	 */
 	final boolean isNetworkAvailable() {// 判断网络是否可用，不可用则显示刷新按钮
-		boolean flag = NetworkUtil.isNetworkAvailable();
-		if (!flag) {
+		boolean available = NetworkUtil.isNetworkAvailable();
+		if (!available) {
 			webView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			refreshButton.setVisibility(View.VISIBLE);
 		}
-		return flag;
+		return available;
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class ConfigActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View contenView = LayoutInflater.from(this).inflate(R.layout.activity_config, null);
-		super.addContent(contenView);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_config, null);
+		super.addContent(contentView);
 		context = this;
 		lockCheckBox = (CheckBox) findViewById(R.id.config_lock);
 		// Each box is set from stored config before its listener is attached, so the initial state
@@ -54,7 +54,7 @@ public class ConfigActivity extends BaseActivity {
 		aboutView.setOnClickListener(new ConfigAboutListener(ConfigActivity.this));
 		TitleBar titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
 		titleBar.showBackButton();
-		titleBar.showTitle(StringUtils.getString2(R.string.titlebar_config));
+		titleBar.showTitle(StringUtils.getString(R.string.titlebar_config));
 		titleBar.hideRightButtons();
 
 	}

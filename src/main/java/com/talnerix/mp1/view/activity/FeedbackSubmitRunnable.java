@@ -25,11 +25,11 @@ final class FeedbackSubmitRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		SystemInfo.getMacAddress2();
+		SystemInfo.getMacAddress();
 		new HttpServiceImpl();
 		new UrlBuilder();
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("devicemac", SystemInfo.getMacAddress2());
+		paramsMap.put("devicemac", SystemInfo.getMacAddress());
 		paramsMap.put("mode", "1");
 		paramsMap.put("userId", ChannelCode.getUserId(Mp1Application.getInstance().getPackageName()));
 		paramsMap.put("mobileType", "1");

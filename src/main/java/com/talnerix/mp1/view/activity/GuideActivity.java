@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class GuideActivity extends BaseActivity {
 
-	private TitleBar titleBar3;
+	private TitleBar titleBar;
 	private String itemId;
 	private boolean showMenu = false;
 	private Context context;
@@ -39,10 +39,10 @@ public class GuideActivity extends BaseActivity {
 			showMenu = Boolean.parseBoolean(menuString);
 		}
 
-		titleBar3 = (TitleBar) findViewById(R.id.kit_title_bar);
-		titleBar3.showBackButton();
-		titleBar3.showCategoryTitle(itemId);
-		titleBar3.showSearchButton(1, Integer.parseInt(itemId));
+		titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
+		titleBar.showBackButton();
+		titleBar.showCategoryTitle(itemId);
+		titleBar.showSearchButton(1, Integer.parseInt(itemId));
 
 		List list = DbQueries.getCategories(itemId);
 		if (list != null && list.size() > 0) {

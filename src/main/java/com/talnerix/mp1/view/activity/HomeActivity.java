@@ -31,7 +31,7 @@ import java.util.TimerTask;
 public class HomeActivity extends BaseActivity {
 
 	private Context context;
-	private TitleBar titleBar4;
+	private TitleBar titleBar;
 	private GridView menuGrid;
 	private List categories;
 	Boolean exitPending = false;
@@ -39,15 +39,15 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View contenView = LayoutInflater.from(this).inflate(R.layout.activity_home,
+		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_home,
 				null);
-		super.addContent(contenView);
+		super.addContent(contentView);
 		context = this;
 		ChannelCode.init(Mp1Application.getInstance());
-		titleBar4 = (TitleBar) findViewById(R.id.kit_title_bar);
-		titleBar4.showIconLogo();
-		titleBar4.showCenterLogo();
-		titleBar4.showConfigButton();
+		titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
+		titleBar.showIconLogo();
+		titleBar.showCenterLogo();
+		titleBar.showConfigButton();
 
 		menuGrid = (GridView) findViewById(R.id.home_menu);
 		// The column count is kept as a string resource and must parse as an integer.

@@ -30,9 +30,9 @@ import org.json.JSONException;
 public class NewsActivity extends BaseActivity implements LoadListener {
 
 	Context context;
-	private TitleBar titleBar5;
+	private TitleBar titleBar;
 	RelativeLayout loadingLayout;// 进度条
-	RelativeLayout contentLayout2;// 列表
+	RelativeLayout contentLayout;// 列表
 	RelativeLayout refreshLayout;
 	private Handler handler = new Handler();
 	XListView listView;
@@ -50,18 +50,18 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View contenView = LayoutInflater.from(this).inflate(R.layout.activity_news, null);
-		super.addContent(contenView);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.activity_news, null);
+		super.addContent(contentView);
 		context = this;
 		// 取得传过来的值
 		Bundle bundle = this.getIntent().getExtras();
 		itemId = bundle.getString("itemid");
-		titleBar5 = (TitleBar) findViewById(R.id.kit_title_bar);
-		titleBar5.showBackButton();
-		titleBar5.showCategoryTitle(itemId);
-		titleBar5.hideRightButtons();
+		titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
+		titleBar.showBackButton();
+		titleBar.showCategoryTitle(itemId);
+		titleBar.hideRightButtons();
 		loadingLayout = (RelativeLayout) findViewById(R.id.news_list_loading);
-		contentLayout2 = (RelativeLayout) findViewById(R.id.news_list_content);
+		contentLayout = (RelativeLayout) findViewById(R.id.news_list_content);
 		refreshLayout = (RelativeLayout) findViewById(R.id.news_list_refresh);
 		ImageButton refreshBtn = (ImageButton) findViewById(R.id.news_list_refresh_btn);
 		refreshBtn.setOnClickListener(new NewsRetryListener(NewsActivity.this));
@@ -74,7 +74,7 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 		// A missing "news" array shows the refresh view; an empty array still shows an empty list.
 		if (array != null) {
 			loadingLayout.setVisibility(View.GONE);
-			contentLayout2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
 			new NewsLoader();
 			for (int i = 0; i < array.length(); i++) {
@@ -113,7 +113,7 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 			listView.setOnItemClickListener(new NewsItemClickListener(this));
 		} else {
 			loadingLayout.setVisibility(View.GONE);
-			contentLayout2.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
 			refreshLayout.setVisibility(View.VISIBLE);
 		}
 	}

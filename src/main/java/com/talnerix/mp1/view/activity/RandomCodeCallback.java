@@ -46,7 +46,7 @@ final class RandomCodeCallback implements ResponseHandler {
 			paramsMap.put("contact", submitRunnable.submitListener.activity.emailEdit.getText().toString());
 			paramsMap.put("device_id", SystemInfo.getImei());
 			paramsMap.put("userId", ChannelCode.getUserId(Mp1Application.getInstance().getPackageName()));
-			paramsMap.put("phone_mac", SystemInfo.getMacAddress2());
+			paramsMap.put("phone_mac", SystemInfo.getMacAddress());
 			paramsMap.put("mobileType", "1");
 			paramsMap.putAll(SystemInfo.getDeviceInfoMap(submitRunnable.submitListener.activity));
 

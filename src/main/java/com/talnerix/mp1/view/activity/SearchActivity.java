@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements LoadListener {
         //标题栏设置
         titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
         titleBar.showBackButton();
-        titleBar.showTitle(StringUtils.getString2(R.string.titlebar_search));
+        titleBar.showTitle(StringUtils.getString(R.string.titlebar_search));
         titleBar.hideRightButtons();
         //初始化列表
         noDataView = (ImageView) findViewById(R.id.search_no_data);

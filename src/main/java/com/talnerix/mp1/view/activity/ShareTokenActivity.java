@@ -43,7 +43,7 @@ public class ShareTokenActivity extends BaseActivity implements Handler.Callback
         //标题栏设置
         TitleBar titleBar = (TitleBar) findViewById(R.id.kit_title_bar);
         titleBar.showBackButton();
-        titleBar.showTitle(StringUtils.getString2(R.string.titlebar_share_token));
+        titleBar.showTitle(StringUtils.getString(R.string.titlebar_share_token));
         titleBar.hideRightButtons();
         //初始化各平台
         initPlatforms();
@@ -66,8 +66,8 @@ public class ShareTokenActivity extends BaseActivity implements Handler.Callback
     void resetPlatformState(String name) {
         if ("SinaWeibo".equals(name)) {
             sinaCheckBox.setChecked(false);
-            TextView SinaNameTV = (TextView) findViewById(R.id.config_token_sina_text);
-            SinaNameTV.setText(R.string.not_yet_authorized);
+            TextView sinaNameText = (TextView) findViewById(R.id.config_token_sina_text);
+            sinaNameText.setText(R.string.not_yet_authorized);
         }
     }
 
@@ -121,8 +121,8 @@ public class ShareTokenActivity extends BaseActivity implements Handler.Callback
                     Logger.debug("sina weibo name == >> " + plat.getDb().get("nickname") + "==== name");
                 }
             }
-            TextView SinaNameTV = (TextView) findViewById(R.id.config_token_sina_text);
-            SinaNameTV.setText(userName);
+            TextView sinaNameText = (TextView) findViewById(R.id.config_token_sina_text);
+            sinaNameText.setText(userName);
         }
 
     }

@@ -25,8 +25,8 @@ public final class GuideListAdapter extends BaseAdapter {
     private List items = null;
     private Context context;
 
-    public GuideListAdapter(Context paramContext, List items) {
-        this.context = paramContext;
+    public GuideListAdapter(Context context, List items) {
+        this.context = context;
         this.items = items;
     }
 

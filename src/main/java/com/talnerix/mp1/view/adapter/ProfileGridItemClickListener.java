@@ -15,15 +15,15 @@ final class ProfileGridItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View clickedView, int paramInt, long id) {
+    public final void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
         String url = null;
         // Group mode opens a pager at the clicked index within categoryId; otherwise the item's
         // "md5" and "title" build a browser url.
         if (this.adapter.isGroup) {
-            url = UrlRouter.buildPagerBrowserUrl(this.adapter.categoryId + "", paramInt + "");
+            url = UrlRouter.buildPagerBrowserUrl(this.adapter.categoryId + "", position + "");
         } else {
-            String title = (String) ((Map) this.adapter.items.get(paramInt)).get("title");
-            url = UrlRouter.buildBrowserUrl((String) ((Map) this.adapter.items.get(paramInt)).get("md5"), title);
+            String title = (String) ((Map) this.adapter.items.get(position)).get("title");
+            url = UrlRouter.buildBrowserUrl((String) ((Map) this.adapter.items.get(position)).get("md5"), title);
         }
         UrlRouter.openLink(url, this.adapter.context);
     }

@@ -10,7 +10,7 @@ final class CheckDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Closes whichever dialog the manager holds when clicked.
 		manager.dialog.dismiss();
 	}

@@ -10,7 +10,7 @@ final class CheckErrorDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Dismisses only. The error dialog starts no retry.
 		manager.dialog.dismiss();
 	}

@@ -10,7 +10,7 @@ final class DownloadDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Only closes the dialog. The service started by DownloadUpdateTask is not stopped.
 		manager.dialog.dismiss();
 	}

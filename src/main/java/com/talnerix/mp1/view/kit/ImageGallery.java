@@ -223,23 +223,23 @@ public class ImageGallery extends RelativeLayout {
 	}
 
 	final void initPager() {
-		ViewPager view_pager = (ViewPager) findViewById(R.id.img_gallery);
-		view_pager.removeAllViews();
-		LinearLayout gallery_box = (LinearLayout) this
+		ViewPager viewPager = (ViewPager) findViewById(R.id.img_gallery);
+		viewPager.removeAllViews();
+		LinearLayout galleryBox = (LinearLayout) this
 				.findViewById(R.id.gallery_box);
 		// The gallery height is 337 scaled by density, so a density of 1.5 gives 505 pixels after
 		// truncation. context must be an Activity for this cast.
 		int height = (int) (337 * SystemInfo
 				.getScreenDensity((Activity) this.context));
-		gallery_box.setLayoutParams(new RelativeLayout.LayoutParams(
+		galleryBox.setLayoutParams(new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, height));
 
 		initButtons();
 
 		this.pagerAdapter = new PagerViewAdapter(this.bannerButtons);
 		// 绑定Adapter
-		view_pager.setAdapter(this.pagerAdapter);
-		view_pager.setOnPageChangeListener(new GalleryPageChangeListener(this));
+		viewPager.setAdapter(this.pagerAdapter);
+		viewPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
 	}
 
 	private void initButtons() {

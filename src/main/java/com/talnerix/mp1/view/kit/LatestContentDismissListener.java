@@ -10,7 +10,7 @@ final class LatestContentDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Acts on manager.dialog at click time, not a captured dialog.
 		manager.dialog.dismiss();
 	}

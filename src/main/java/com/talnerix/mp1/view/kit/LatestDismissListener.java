@@ -10,7 +10,7 @@ final class LatestDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Acts on manager.dialog at click time, like the other dismiss listeners.
 		manager.dialog.dismiss();
 	}

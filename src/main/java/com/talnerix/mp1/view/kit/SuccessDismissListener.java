@@ -10,7 +10,7 @@ final class SuccessDismissListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Only dismisses. No further update step follows success here.
 		manager.dialog.dismiss();
 	}

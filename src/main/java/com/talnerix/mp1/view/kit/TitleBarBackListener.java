@@ -15,7 +15,7 @@ final class TitleBarBackListener implements View.OnClickListener {
 	 * Back finishes the activity. titleBar.context must be an Activity.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		((Activity)titleBar.context).finish();
 	}
 }

@@ -10,7 +10,7 @@ final class UpdateCancelListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Closes manager.dialog at click time, the most recently shown dialog.
 		manager.dialog.dismiss();
 	}

@@ -10,7 +10,7 @@ final class UpdateConfirmListener implements View.OnClickListener {
 	final UpdateManager manager;
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Dismisses first, then starts the task. The task reads manager.context, which is still
 		// set.
 		manager.dialog.dismiss();
