@@ -65,8 +65,8 @@ public class HomeTest {
         AppHost.idleUntil(() -> {
             try {
                 String got = AppHost.received(mark);
-                return got.contains("appId=com.talnerix.mp1.app") && StoragePaths.sessionTag != null
-                        && StoragePaths.sessionTag.endsWith("share1.png") && new File(StoragePaths.sessionTag).isFile();
+                return got.contains("appId=com.talnerix.mp1.app") && StoragePaths.shareImagePath != null
+                        && StoragePaths.shareImagePath.endsWith("share1.png") && new File(StoragePaths.shareImagePath).isFile();
             } catch (Exception e) {
                 return false;
             }

@@ -8,7 +8,7 @@ import com.talnerix.mp1.application.Mp1Application;
  * already return the running application before any field here is read.
  */
 public final class StoragePaths {
-	public static String sessionTag;
+	public static String shareImagePath;
 	
 	public static final String databaseDir = "/data/data/"+Mp1Application.getInstance().getPackageName()+"/databases/";
 	public static final String cacheDir = "/data/data/"+Mp1Application.getInstance().getPackageName()+"/cache/";

@@ -66,13 +66,13 @@ public final class ShareChecker {
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && Environment.getExternalStorageDirectory().exists()) {
-                StoragePaths.sessionTag = Environment.getExternalStorageDirectory().getAbsolutePath()
+                StoragePaths.shareImagePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                         + lastpath;
             } else {
-                StoragePaths.sessionTag = Mp1Application.getInstance().getFilesDir().getAbsolutePath()
+                StoragePaths.shareImagePath = Mp1Application.getInstance().getFilesDir().getAbsolutePath()
                         + lastpath;
             }
-            File f = new File(StoragePaths.sessionTag);
+            File f = new File(StoragePaths.shareImagePath);
             Logger.debug("*************分享图片是否已经初始化：**************" + f.exists());
             if (!f.exists()) {
                 f.createNewFile();
@@ -88,9 +88,9 @@ public final class ShareChecker {
             // The empty or partial file is removed so that a later call builds it again.
             if (fos != null) {
                 StreamUtils.closeQuietly(fos);
-                new File(StoragePaths.sessionTag).delete();
+                new File(StoragePaths.shareImagePath).delete();
             }
-            StoragePaths.sessionTag = null;
+            StoragePaths.shareImagePath = null;
         }
     }
     

@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity {
 	Context context;
 	ImageButton updateButton;// 更新按钮
 	TextView versionText;
-	UpdateManager taskHelper = new UpdateManager();// 下载新版本的任务类
+	UpdateManager updateManager = new UpdateManager();// 下载新版本的任务类
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class AboutActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Closes any dialog the update manager still holds so it does not outlive this activity.
-		if (taskHelper != null && taskHelper.getDialog() != null) {
-			taskHelper.getDialog().dismiss();
+		if (updateManager != null && updateManager.getDialog() != null) {
+			updateManager.getDialog().dismiss();
 		}
 	}
 }

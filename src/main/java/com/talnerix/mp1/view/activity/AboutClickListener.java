@@ -19,12 +19,12 @@ final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while the update dialog shows. If the update service reports a download in
         // progress (1), a hint is shown instead of starting another.
-        if (activity.taskHelper.getDialog() == null
-            || !activity.taskHelper.getDialog().isShowing()) {
+        if (activity.updateManager.getDialog() == null
+            || !activity.updateManager.getDialog().isShowing()) {
             if (UpdateAppService.isDownloading() == 1) {
-                activity.taskHelper.showDownloading(activity.context);
+                activity.updateManager.showDownloading(activity.context);
             } else {
-                activity.taskHelper.showChecking(activity.context);
+                activity.updateManager.showChecking(activity.context);
                 new AboutUpdateTask(activity).execute();
             }
         }

@@ -22,17 +22,17 @@ final class AboutUpdateTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		ErrorCode resultCode = ErrorCode.fromCode(Integer.parseInt((String) obj));
-		if (this.activity.taskHelper != null && this.activity.taskHelper.getDialog() != null && this.activity.taskHelper.getDialog().isShowing()) {
-			this.activity.taskHelper.getDialog().dismiss();
+		if (this.activity.updateManager != null && this.activity.updateManager.getDialog() != null && this.activity.updateManager.getDialog().isShowing()) {
+			this.activity.updateManager.getDialog().dismiss();
 			switch (resultCode) {
 			case SUCCESS:
-				this.activity.taskHelper.showUpdatePrompt(this.activity.context);
+				this.activity.updateManager.showUpdatePrompt(this.activity.context);
 				break;
 			case NO_APP_UPDATE:
-				this.activity.taskHelper.showAlreadyLatest(this.activity.context);
+				this.activity.updateManager.showAlreadyLatest(this.activity.context);
 				break;
 			default:
-				this.activity.taskHelper.showCheckError(this.activity.context);
+				this.activity.updateManager.showCheckError(this.activity.context);
 				break;
 			}
 		}

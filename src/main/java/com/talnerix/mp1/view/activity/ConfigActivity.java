@@ -27,8 +27,8 @@ public class ConfigActivity extends BaseActivity {
 	private View cleanView;
 	private View feedbackView;
 	private View aboutView;
-	UpdateManager taskHelper = new UpdateManager();
-	ResourceUpdater configManager = new ResourceUpdater();
+	UpdateManager updateManager = new UpdateManager();
+	ResourceUpdater resourceUpdater = new ResourceUpdater();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class ConfigActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Closes any dialog the update manager still holds so it does not outlive this activity.
-		if (taskHelper != null && taskHelper.getDialog() != null) {
-			taskHelper.getDialog().dismiss();
+		if (updateManager != null && updateManager.getDialog() != null) {
+			updateManager.getDialog().dismiss();
 		}
 	}
 }

@@ -14,18 +14,18 @@ final class ConfigPostUpdateTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object ... args) {
-		return this.activity.configManager.updateResources().toString();
+		return this.activity.resourceUpdater.updateResources().toString();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		ErrorCode resultCode = ErrorCode.fromCode(Integer.parseInt((String) result));
-		if (this.activity.taskHelper != null && this.activity.taskHelper.getDialog() != null && this.activity.taskHelper.getDialog().isShowing()) {
-			this.activity.taskHelper.getDialog().dismiss();
+		if (this.activity.updateManager != null && this.activity.updateManager.getDialog() != null && this.activity.updateManager.getDialog().isShowing()) {
+			this.activity.updateManager.getDialog().dismiss();
 			if (resultCode == ErrorCode.SUCCESS) {
-				this.activity.taskHelper.showUpdateSuccess(this.activity.context);
+				this.activity.updateManager.showUpdateSuccess(this.activity.context);
 			} else {
-				this.activity.taskHelper.showCheckError(this.activity.context);
+				this.activity.updateManager.showCheckError(this.activity.context);
 			}
 		}
 

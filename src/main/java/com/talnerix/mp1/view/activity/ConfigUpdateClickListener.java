@@ -12,8 +12,8 @@ final class ConfigUpdateClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View button) {
-		if ((activity.taskHelper.getDialog() == null) || (!activity.taskHelper.getDialog().isShowing())) {
-			activity.taskHelper.showChecking(activity.context);
+		if ((activity.updateManager.getDialog() == null) || (!activity.updateManager.getDialog().isShowing())) {
+			activity.updateManager.showChecking(activity.context);
 			(new ConfigUpdateTask(activity)).execute(new String[0]);
 		}
 

@@ -14,24 +14,24 @@ final class ConfigUpdateTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object ... args) {
-		return this.activity.configManager.checkResVersion().toString();
+		return this.activity.resourceUpdater.checkResVersion().toString();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		ErrorCode resultCode = ErrorCode.fromCode(Integer.parseInt((String) result));
-		if (this.activity.taskHelper != null && this.activity.taskHelper.getDialog() != null && this.activity.taskHelper.getDialog().isShowing()) {
-			this.activity.taskHelper.getDialog().dismiss();
+		if (this.activity.updateManager != null && this.activity.updateManager.getDialog() != null && this.activity.updateManager.getDialog().isShowing()) {
+			this.activity.updateManager.getDialog().dismiss();
 			switch (resultCode) {
 			case SUCCESS:
-				this.activity.taskHelper.showInstalling(this.activity.context);
+				this.activity.updateManager.showInstalling(this.activity.context);
 				(new ConfigPostUpdateTask(this.activity)).execute(new String[0]);
 				break;
 			case NO_APP_UPDATE:
-				this.activity.taskHelper.showLatestContent(this.activity.context);
+				this.activity.updateManager.showLatestContent(this.activity.context);
 				break;
 			default:
-				this.activity.taskHelper.showCheckError(this.activity.context);
+				this.activity.updateManager.showCheckError(this.activity.context);
 				break;
 			}
 		}

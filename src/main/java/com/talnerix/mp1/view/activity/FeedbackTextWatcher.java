@@ -15,15 +15,15 @@ final class FeedbackTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int length, int firstWord, int afterWord) {}
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int length, int firstWord, int afterWord) {
-		if(firstWord > 0) {
-			activity.wordCount = activity.wordCount + firstWord;
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if(before > 0) {
+			activity.wordCount = activity.wordCount + before;
 		}
-		if(afterWord > 0) {
-			activity.wordCount = activity.wordCount - afterWord;
+		if(count > 0) {
+			activity.wordCount = activity.wordCount - count;
 		}
 		activity.numberText.setText(String.valueOf(activity.wordCount));
 	}

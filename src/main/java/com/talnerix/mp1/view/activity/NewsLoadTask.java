@@ -17,19 +17,19 @@ final class NewsLoadTask extends AsyncTask {
         // hasMore stays false while the list is fetched on the background thread. It is set back
         // to true on the UI thread once the result is applied.
         activity.hasMore = false;
-        String qr = "";
+        String newsJson = "";
 
         NewsLoader loader = new NewsLoader();
-        qr = loader.fetchNewsList();
+        newsJson = loader.fetchNewsList();
 
-        return qr;
+        return newsJson;
     }
 
     @Override
     protected final void onPostExecute(Object o) {
-        String qr = (String) o;
-        super.onPostExecute(qr);
-        activity.showNewsList(qr);
+        String newsJson = (String) o;
+        super.onPostExecute(newsJson);
+        activity.showNewsList(newsJson);
         //页面恢复交互
         activity.hasMore = true;
     }

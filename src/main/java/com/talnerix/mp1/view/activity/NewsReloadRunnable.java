@@ -9,7 +9,7 @@ final class NewsReloadRunnable implements Runnable {
 
     final NewsActivity activity;
     /** The fetched list; null until a pool thread has fetched it and posted this back. */
-    private String qr;
+    private String newsJson;
 
     NewsReloadRunnable(NewsActivity activity) {
         this.activity = activity;
@@ -18,12 +18,12 @@ final class NewsReloadRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted to the UI thread: the list is fetched on a pool thread, which posts this back.
-        if (qr == null) {
+        if (newsJson == null) {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     NewsLoader loader = new NewsLoader();
-                    qr = loader.fetchNewsList();
+                    newsJson = loader.fetchNewsList();
                     activity.runOnUiThread(NewsReloadRunnable.this);
                 }
             });
@@ -35,7 +35,7 @@ final class NewsReloadRunnable implements Runnable {
         //重置分页
         activity.offset = 0;
         //更新界面
-        activity.showNewsList(qr);
+        activity.showNewsList(newsJson);
         // Stops both indicators, whichever one started the reload.
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

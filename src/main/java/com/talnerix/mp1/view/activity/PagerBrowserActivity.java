@@ -114,10 +114,10 @@ public class PagerBrowserActivity  extends BaseActivity {
         // The position picks one row by offset, e.g. position 3 gives "limit 3,1", the fourth row.
         String selectSql = "select * from game_profile where category_id = " + categoryId + " limit " + offset + ",1";
         SqliteDatabase db = SqliteDatabase.getInstance();
-        List<GameProfile> guides = db.query(GameProfile.class, selectSql);
-        if (guides != null && guides.size() > 0) {
-            String title = guides.get(0).getTitle();
-            String md5 = guides.get(0).getFilemd5();
+        List<GameProfile> profiles = db.query(GameProfile.class, selectSql);
+        if (profiles != null && profiles.size() > 0) {
+            String title = profiles.get(0).getTitle();
+            String md5 = profiles.get(0).getFilemd5();
             pageInfo.put("title", title);
             pageInfo.put("md5", md5);
         }

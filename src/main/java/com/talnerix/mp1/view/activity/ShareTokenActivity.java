@@ -98,7 +98,7 @@ public class ShareTokenActivity extends BaseActivity implements Handler.Callback
     }
 
     // 更新平台用户信息
-    private void showUserInfo(Platform plat, int refreshUserInfofromServer) {
+    private void showUserInfo(Platform plat, int refreshUserInfoFromServer) {
         if (plat == null) {
             return;
         }
@@ -109,13 +109,13 @@ public class ShareTokenActivity extends BaseActivity implements Handler.Callback
 
         String userName = plat.getDb().get("nickname");
         // True when the nickname is missing: null, empty or the literal text "null".
-        boolean showUserInfo = userName == null || userName.length() <= 0 || "null".equals(userName);
+        boolean noNickname = userName == null || userName.length() <= 0 || "null".equals(userName);
         if ("SinaWeibo".equals(name)) {
-            if (showUserInfo) {
+            if (noNickname) {
                 userName = platToName(plat);
                 // The reply reaches onComplete, whose handling calls back here with 0, so each
                 // load makes only one request.
-                if (refreshUserInfofromServer == 1) {
+                if (refreshUserInfoFromServer == 1) {
                     plat.setPlatformActionListener(this);
                     plat.showUser(null);
                     Logger.debug("sina weibo name == >> " + plat.getDb().get("nickname") + "==== name");

@@ -18,9 +18,9 @@ final class HomeMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The id holds the position set in HomeMenuAdapter.getView.
-        int tag = v.getId();
-        String url = ((Category) adapter.items.get(tag)).getAction();
-        String id = String.valueOf(((Category) adapter.items.get(tag)).getCategoryId());
+        int position = v.getId();
+        String url = ((Category) adapter.items.get(position)).getAction();
+        String id = String.valueOf(((Category) adapter.items.get(position)).getCategoryId());
         // Uses & when the action already has a query, otherwise ?: "page?a=1" with id 7 becomes
         // "page?a=1&itemid=7".
         if (url.indexOf("?") >= 0) {

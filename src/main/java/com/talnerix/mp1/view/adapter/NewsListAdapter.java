@@ -73,16 +73,16 @@ public final class NewsListAdapter extends BaseAdapter {
         // Seconds to milliseconds: 60 becomes 60000.
         long time = Long.parseLong((String) ((Map) items.get(position)).get("time")) * 1000L;
         String tagStr = (String) ((Map) items.get(position)).get("status");
-        Date timeFrag = new Date(time);
+        Date date = new Date(time);
         // Formatted as a calendar date in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String subTitle = sdf.format(timeFrag);
+        String subTitle = sdf.format(date);
         //获取当前时间
         Time now = new Time();
         now.setToNow();
-        long now_mills = now.toMillis(true);
+        long nowMillis = now.toMillis(true);
         //计算时间差
-        long timediff = now_mills - time;
+        long timediff = nowMillis - time;
         holder.titleView.setText(title);
         holder.subtitleView.setText(subTitle);
         // Status 2 always shows the hot tag; any other number shows the new tag only within

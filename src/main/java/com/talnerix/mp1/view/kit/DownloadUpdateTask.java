@@ -28,16 +28,16 @@ final class DownloadUpdateTask extends AsyncTask {
         Logger.debug("**********【app版本更新-android】**********-");
         // The name is minVersion plus ".apk", so 12 gives "12.apk". The same name also builds the
         // URL.
-        String versionCodeNet = StoragePaths.minVersion+".apk";
+        String apkFileName = StoragePaths.minVersion+".apk";
         new UrlBuilder();
-        String apkRefPath = UrlBuilder.getAppDownloadUrl(versionCodeNet);
-        Logger.debug("**********【app版本下载地址："+apkRefPath+"】**********-");
-        Logger.debug("**********【app版本下载版本："+versionCodeNet+"】**********-");
+        String apkUrl = UrlBuilder.getAppDownloadUrl(apkFileName);
+        Logger.debug("**********【app版本下载地址："+apkUrl+"】**********-");
+        Logger.debug("**********【app版本下载版本："+apkFileName+"】**********-");
         // The download itself runs in UpdateAppService
         Intent intent = new Intent(appContext, UpdateAppService.class);
         // The service gets the file name and URL only through these two extras.
-        intent.putExtra("fileName", versionCodeNet);
-        intent.putExtra("url", apkRefPath);
+        intent.putExtra("fileName", apkFileName);
+        intent.putExtra("url", apkUrl);
         appContext.startService(intent);
         ErrorCode result = ErrorCode.SUCCESS;
         // Returns an empty string every time, and nothing here overrides onPostExecute.

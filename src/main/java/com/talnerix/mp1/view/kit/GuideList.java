@@ -71,11 +71,11 @@ public class GuideList extends LinearLayout implements LoadListener, Initializab
 	 * multiple of 40, one extra empty load happens.
 	 */
 	final boolean loadGuides() {
-		String string = "select * from game_guide  where category_id = "
+		String sql = "select * from game_guide  where category_id = "
 				+ categoryId + " order by position limit " + offset + ","
 				+ pageSize;
 		List<GameGuide> list = SqliteDatabase.getInstance().query(
-				GameGuide.class, string);
+				GameGuide.class, sql);
 		// offset advances even for an empty page, so the second call asks for rows 40 to 79.
 		offset = offset + pageSize;
 		if (list.size() > 0) {

@@ -18,8 +18,8 @@ final class ImageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         UrlBuilder urlBuilder = new UrlBuilder();
         // the view id is the banner's index
-        int i = v.getId();
-        String h5Url = urlBuilder.getHomeBannerHtmlUrl((String)((Map)gallery.banners.get(i)).get("href"));
+        int index = v.getId();
+        String h5Url = urlBuilder.getHomeBannerHtmlUrl((String)((Map)gallery.banners.get(index)).get("href"));
         String url = "";
         // Only URLs starting with "http" open, which covers https too. A null or other target
         // leaves url empty, and the click does nothing.

@@ -36,11 +36,11 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
     int pageSize=40;//每页显示几条数据
     int offset=0;//展示到哪一条
     int categoryId = 0;
-    private boolean enableFlag = false;
+    private boolean group = false;
     private int listType;
-    private int styleType;
-    private final int typeOne = 1;
-    private final int typeTwo = 2;
+    private int columns;
+    private final int textListType = 1;
+    private final int iconListType = 2;
 
 
     /**
@@ -91,13 +91,13 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
      * 设置需要显示的内容列表
      *
      */
-    public final void setConfig(int categoryId, int listType, int styleType, boolean enableFlag) {
+    public final void setConfig(int categoryId, int listType, int columns, boolean group) {
     	// Must run before init(). The adapter copies these values when it is built, so later calls
     	// do not change it.
     	this.categoryId = categoryId;
-    	this.enableFlag = enableFlag;
+    	this.group = group;
         this.listType = listType;
-        this.styleType = styleType;
+        this.columns = columns;
     }
 
     @Override
@@ -112,9 +112,9 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
         listView.setOnItemClickListener(new ProfileItemClickListener(this));
         //初始化Adapter
         Logger.debug("initProfileList::listType  "+listType);
-        if (listType == typeTwo) {
-        	adapter = new  ProfileGridAdapter(context, items, styleType, categoryId, enableFlag);
-        } else if (listType == typeOne) {
+        if (listType == iconListType) {
+        	adapter = new  ProfileGridAdapter(context, items, columns, categoryId, group);
+        } else if (listType == textListType) {
         	adapter = new ProfileTextAdapter(context, items);
         }
         listView.setAdapter(adapter);

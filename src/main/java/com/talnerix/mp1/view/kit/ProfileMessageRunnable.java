@@ -14,10 +14,10 @@ final class ProfileMessageRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        Boolean refreshed = ProfileList.loadNextPage(profileList);
+        Boolean hasMore = ProfileList.loadNextPage(profileList);
         // Sends what=0 to the list's handler, with the load result as the text "true" or "false".
         message.what = 0;
-        message.obj = refreshed.toString();
+        message.obj = hasMore.toString();
         profileList.handler.sendMessage(message);
     }
 }

@@ -51,12 +51,12 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 			//防治文件不存在
 			boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());// 判断sd卡是否存在
 			// The share image goes to external storage when it is mounted, and otherwise to the
-			// app files dir. sessionTag holds that path, or null if writing the image threw.
+			// app files dir. shareImagePath holds that path, or null if writing the image threw.
 			if(sdCardExist&&Environment.getExternalStorageDirectory().exists())
-				StoragePaths.sessionTag=Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.shareImageName;
+				StoragePaths.shareImagePath=Environment.getExternalStorageDirectory().getAbsolutePath() + StoragePaths.shareImageName;
 			else
-				StoragePaths.sessionTag=activity.getApplication().getFilesDir().getAbsolutePath()+StoragePaths.shareImageName;
-			File f=new File(StoragePaths.sessionTag);
+				StoragePaths.shareImagePath=activity.getApplication().getFilesDir().getAbsolutePath()+StoragePaths.shareImageName;
+			File f=new File(StoragePaths.shareImagePath);
 			// The image is written only once, and an existing file is reused as it is.
 			if(!f.exists()){
 				f.createNewFile();
@@ -71,9 +71,9 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 			// The empty or partial file is removed so that a later launch writes it again.
 			if(fos!=null){
 				StreamUtils.closeQuietly(fos);
-				new File(StoragePaths.sessionTag).delete();
+				new File(StoragePaths.shareImagePath).delete();
 			}
-			StoragePaths.sessionTag=null;
+			StoragePaths.shareImagePath=null;
 		}
 		// result keeps this value when the db file is missing, and that leads to a full
 		// initResources.
