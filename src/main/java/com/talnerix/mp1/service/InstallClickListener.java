@@ -32,7 +32,7 @@ final class InstallClickListener implements View.OnClickListener {
         try {
             this.dialog.dismiss();
             Uri uri = Uri.fromFile(new File(this.handler.service.downloadDir, this.handler.service.fileName));
-            Intent installIntent = new Intent("android.intent.action.VIEW");
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             this.context.startActivity(installIntent);
         } catch (Exception e) {

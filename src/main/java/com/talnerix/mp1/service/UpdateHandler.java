@@ -61,7 +61,7 @@ final class UpdateHandler extends Handler {
             // SD card.
             new File(this.service.downloadDir, this.service.fileName).setReadable(true, false);
             Uri uri = Uri.fromFile(new File(this.service.downloadDir, this.service.fileName));
-            Intent installIntent = new Intent("android.intent.action.VIEW");
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             // From here on, tapping the notification opens the installer for the downloaded file.
             this.service.contentIntent = PendingIntent.getActivity(this.service, 0, installIntent, 0);

@@ -1,5 +1,6 @@
 package com.talnerix.mp1.view.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class BrowserActivity extends BaseActivity {
 		titleBar.hideRightButtons();
 		webView = (WebView) findViewById(R.id.web_browser);
 		// 透明色
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = webView.getSettings();
 		settings.setPluginsEnabled(true);
 		settings.setPluginState(PluginState.ON);

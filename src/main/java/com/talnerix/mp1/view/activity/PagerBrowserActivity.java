@@ -1,6 +1,7 @@
 package com.talnerix.mp1.view.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -129,8 +130,8 @@ public class PagerBrowserActivity  extends BaseActivity {
             //动态添加WebView
             LinearLayout panel = (LinearLayout) pageViews.get(position);
             WebView webView = new WebView(context);
-            // 0 is a fully transparent color, so the panel background shows through.
-            webView.setBackgroundColor(0);
+            // Transparent, so the panel background shows through.
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // setLayerType exists only from Honeycomb on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

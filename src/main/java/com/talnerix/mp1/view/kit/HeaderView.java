@@ -1,6 +1,7 @@
 package com.talnerix.mp1.view.kit;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -35,24 +36,23 @@ final class HeaderView extends LinearLayout{
     public HeaderView(XListView listView, Context context) {
         super(context);
         this.listView = listView;
-        // The content starts at MATCH_PARENT width and 0 height, so the header is hidden until
-        // pulled.
-        LayoutParams params = new LayoutParams(-1, 0);
+        // The content starts at 0 height, so the header is hidden until pulled.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
         this.rotateDuration = 180;
         this.headerContent = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.kit_xlistview_header, null);
         this.addView(this.headerContent, params);
-        // Gravity.BOTTOM anchors the content, so it reveals from the bottom as the height grows.
-        this.setGravity(80);
+        // Anchored at the bottom, the content reveals from the bottom as the height grows.
+        this.setGravity(Gravity.BOTTOM);
         this.arrowView = (ImageView)this.findViewById(R.id.xlistview_header_arrow);
         this.hintView = (TextView)this.findViewById(R.id.xlistview_header_hint_textview);
         this.progressBar = (ProgressBar)this.findViewById(R.id.xlistview_header_progressbar);
-        // Type 1 is Animation.RELATIVE_TO_SELF with 0.5 pivots, so the arrow turns half a turn
-        // about its center. fillAfter keeps the final angle.
-        this.rotateUp = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
-        this.rotateUp.setDuration((long)this.rotateDuration);
+        // Pivots at half its own size, so the arrow turns half a turn about its center. fillAfter
+        // keeps the final angle.
+        this.rotateUp = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        this.rotateUp.setDuration(this.rotateDuration);
         this.rotateUp.setFillAfter(true);
-        this.rotateDown = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-        this.rotateDown.setDuration((long)this.rotateDuration);
+        this.rotateDown = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        this.rotateDown.setDuration(this.rotateDuration);
         this.rotateDown.setFillAfter(true);
     }
     
@@ -71,7 +71,7 @@ final class HeaderView extends LinearLayout{
             }
 
             switch(state) {
-                case 0:
+                case STATE_NORMAL:
                     // Returning from ready turns the arrow back. Returning from loading clears any
                     // leftover rotation.
                     if(this.state == STATE_READY) {
@@ -84,14 +84,14 @@ final class HeaderView extends LinearLayout{
 
                     this.hintView.setText(R.string.xlistview_header_hint_normal);
                     break;
-                case 1:
+                case STATE_READY:
                     if(this.state != STATE_READY) {
                         this.arrowView.clearAnimation();
                         this.arrowView.startAnimation(this.rotateUp);
                         this.hintView.setText(R.string.xlistview_header_hint_ready);
                     }
                     break;
-                case 2:
+                case STATE_LOADING:
                     this.hintView.setText(R.string.xlistview_header_hint_loading);
             }
 

@@ -36,7 +36,7 @@ public final class TabPagerView extends LinearLayout {
 		this.fragments = fragments;
 		currentIndex = 0;
 		titleBar = (TitleBar)activity.findViewById(R.id.kit_title_bar);
-		// With no tabs, the menu bar is hidden (8 is View.GONE) and only the pager is set up.
+		// With no tabs, the menu bar is hidden and only the pager is set up.
 		if (this.tabs != null && this.tabs.size() > 0) {
 			menuScroll = (HorizontalScrollView)findViewById(R.id.menu_bar_scroll_view);
 			menuGrid = (GridView)findViewById(R.id.gvTopBar);
@@ -56,7 +56,7 @@ public final class TabPagerView extends LinearLayout {
 			menuGrid.setOnItemClickListener(new TabMenuItemClickListener(this));
 		} else {
 			menuScroll = (HorizontalScrollView)findViewById(R.id.menu_bar_scroll_view);
-			menuScroll.setVisibility(8);
+			menuScroll.setVisibility(View.GONE);
 		}
 		// Runs in both branches. It selects page 0, which initialises the first fragment.
 		initPager();
@@ -115,11 +115,11 @@ public final class TabPagerView extends LinearLayout {
 			ImageView tabSelected = (ImageView)view.findViewById(R.id.tab_host_menu_item_selected);
 			tabText.setTextColor(getResources().getColor(R.color.zl_title_font_color));
 			// Every tab is reset to the normal colour with its marker hidden. Only currentIndex is
-			// then marked, and 0 is View.VISIBLE.
-			tabSelected.setVisibility(8);
+			// then marked.
+			tabSelected.setVisibility(View.GONE);
 			if (i == currentIndex) {
 				tabText.setTextColor(getResources().getColor(R.color.zl_title_selected_color));
-				tabSelected.setVisibility(0);
+				tabSelected.setVisibility(View.VISIBLE);
 			}
 		}
 	}

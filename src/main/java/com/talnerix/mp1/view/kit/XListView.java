@@ -190,7 +190,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         } else {
             i = 0;
         }
-        scrollTarget = 0;
+        scrollTarget = HEADER_SCROLL;
         scroller.startScroll(0, height, 0, i - height, 400);
         invalidate();
     }
@@ -275,7 +275,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     int i = footerView.getBottomMargin();
                     if (i > 0) {
                         // The footer's extra margin is animated back to 0.
-                        scrollTarget = 1;
+                        scrollTarget = FOOTER_SCROLL;
                         scroller.startScroll(0, i, 0, -i, 400);
                         invalidate();
                     }
@@ -286,7 +286,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
-     * These values match the scrollTarget values set in onTouchEvent and smoothScrollBack.
+     * Whether the running scroll drives the header height or the footer margin.
      */
     private static final int HEADER_SCROLL = 0;
     private static final int FOOTER_SCROLL = 1;
