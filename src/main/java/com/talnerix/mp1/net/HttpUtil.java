@@ -129,11 +129,11 @@ public final class HttpUtil {
 
         // Limits above: 10 * 1000 ms = 10 s to connect and 10 s of silence between reads; either
         // timeout surfaces as an IOException, reported as 600.
-        HttpClient mHttpClient = new DefaultHttpClient(params);
+        DefaultHttpClient client = new DefaultHttpClient(params);
         // 禁止服务端重定向
-        ((DefaultHttpClient) mHttpClient).setRedirectHandler(new NoRedirectHandler());
+        client.setRedirectHandler(new NoRedirectHandler());
         // The caller owns the client and must shut down its connection manager.
-        return mHttpClient;
+        return client;
     }
 
 }

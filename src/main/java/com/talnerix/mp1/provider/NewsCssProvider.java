@@ -46,8 +46,7 @@ public class NewsCssProvider extends ContentProvider {
 
         if (NetworkUtil.isNetworkAvailable()) {
             Downloader d = new ResumableDownloader();
-            UrlBuilder urlBuilder = new UrlBuilder();
-            String url = urlBuilder.getNewsCssUrl() + path;
+            String url = UrlBuilder.getNewsCssUrl() + path;
             Logger.debug("NewsCssProvider::downloadpath:" + url);
             d.download(url, StoragePaths.appCacheDir, path,
                     new CssSaveCallback(this));

@@ -45,8 +45,7 @@ public class NewsImageProvider extends ContentProvider {
 
         if (NetworkUtil.isNetworkAvailable()) {
             Downloader d = new ResumableDownloader();
-            UrlBuilder urlBuilder = new UrlBuilder();
-            String url = urlBuilder.getNewsImagesUrl() + path;
+            String url = UrlBuilder.getNewsImagesUrl() + path;
             Logger.debug("NewsImageProvider::downloadpath:" + url);
             d.downloadAsync(url, StoragePaths.appCacheDir, path,
                     new ImageSaveCallback(this));

@@ -44,8 +44,7 @@ public class NewsJsProvider extends ContentProvider {
 
         if (NetworkUtil.isNetworkAvailable()) {
             Downloader d = new ResumableDownloader();
-            UrlBuilder urlBuilder = new UrlBuilder();
-            String url = urlBuilder.getNewsJsUrl() + path;
+            String url = UrlBuilder.getNewsJsUrl() + path;
             Logger.debug("NewsJsProvider::downloadpath:" + url);
             d.download(url, StoragePaths.appCacheDir, path,
                     new JsSaveCallback(this));

@@ -72,18 +72,18 @@ final class UpdateHandler extends Handler {
             // the only way to install.
             Context currentActivity = BaseActivity.currentActivity;
             if (currentActivity != null) {
-                Activity tmpactivty = (Activity) currentActivity;
+                Activity dialogActivity = (Activity) currentActivity;
                 // An activity embedded in another hands the dialog to its parent, so it attaches
                 // to the top-level window.
-                if (tmpactivty.getParent() != null) {
-                    tmpactivty = tmpactivty.getParent();
+                if (dialogActivity.getParent() != null) {
+                    dialogActivity = dialogActivity.getParent();
                 }
-                Logger.debug("currentActivity:" + tmpactivty.toString() + ",currentActivity.getParent(): "
-                        + tmpactivty.getParent());
-                final CustomDialog dialog = new CustomDialog(tmpactivty);
+                Logger.debug("currentActivity:" + dialogActivity.toString() + ",currentActivity.getParent(): "
+                        + dialogActivity.getParent());
+                final CustomDialog dialog = new CustomDialog(dialogActivity);
                 dialog.setTitle("更新安装");
                 dialog.setContent("新版本下载完成，确认安装吗？");
-                dialog.setLoading(Boolean.valueOf(false));
+                dialog.setLoading(false);
                 dialog.setConfirmListener(new InstallClickListener(this, dialog, currentActivity));
                 dialog.setCancelListener(new DismissClickListener(this, dialog));
                 dialog.show();

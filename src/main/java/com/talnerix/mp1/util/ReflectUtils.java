@@ -29,7 +29,7 @@ public final class ReflectUtils {
 				String key = method.getName();
 				key = key.substring(key.indexOf("get") + 3);
 				key = key.toLowerCase().charAt(0) + key.substring(1);
-				Object value = method.invoke(o, null);
+				Object value = method.invoke(o);
 				if (value == null) {
 					value = "";
 				}					

@@ -133,8 +133,7 @@ public final class SqliteDatabase extends Database {
 					sb.append(field.getName().substring(1));
 					Method method = null;
 					try {
-						method = clazz
-								.getMethod(sb.toString(), new Class[] { valueType });
+						method = clazz.getMethod(sb.toString(), valueType);
 					} catch (NoSuchMethodException e) {
 						// 整数和浮点数分别退回到long和double类型的setter
 						if (type == 1) {
@@ -147,7 +146,7 @@ public final class SqliteDatabase extends Database {
 									double.class);
 						}
 					}
-					method.invoke(entry, new Object[] { value });
+					method.invoke(entry, value);
 				}
 				list.add(entry);
 			}

@@ -9,8 +9,7 @@ public final class DatabaseUtils {
 	 */
 	public static SQLiteDatabase openDatabase(Context context, String dataBaseName){
 		OpenHelper openHelper = new OpenHelper(context, dataBaseName);
-		SQLiteDatabase db = openHelper.getWritableDatabase();
-		return db;
+		return openHelper.getWritableDatabase();
 	}
 	
 	public static void closeDatabase(SQLiteDatabase database){

@@ -40,9 +40,8 @@ public final class DbQueries {
         sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(parentId)));
         sb.append(" order by position");
 
-        List result = SqliteDatabase.getInstance().query(Category.class,
+        return SqliteDatabase.getInstance().query(Category.class,
                 sb.toString());
-        return result;
     }
 
 }

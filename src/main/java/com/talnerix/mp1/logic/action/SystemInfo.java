@@ -80,20 +80,15 @@ public final class SystemInfo {
 
     public static String getDeviceModel() {
         // Build.USER and Build.MODEL are joined with no separator.
-        String devicetype = Build.USER + Build.MODEL;
-
-        return devicetype;
+        return Build.USER + Build.MODEL;
     }
 
     public static String getPlatformId() {
-        String platformId = "1";
-
-        return platformId;
+        return "1";
     }
 
     public static String getOsVersion() {
-        String osversion = Build.VERSION.RELEASE;
-        return osversion;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getAppVersionName() {
@@ -126,9 +121,7 @@ public final class SystemInfo {
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int screenWidth = metrics.widthPixels;
-
-            return screenWidth;
+            return metrics.widthPixels;
         }
     }
 
@@ -138,9 +131,7 @@ public final class SystemInfo {
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int screenHeight = metrics.heightPixels;
-
-            return screenHeight;
+            return metrics.heightPixels;
         }
     }
 
@@ -154,7 +145,7 @@ public final class SystemInfo {
 
             // This is the width relative to a 640-pixel base, not the display's own density. A
             // screen 480 pixels wide gives 0.75, and one 1280 wide gives 2.0.
-            return (float)screenWidth / (float)640;
+            return (float) screenWidth / 640;
         }
     }
 

@@ -24,8 +24,7 @@ public final class UrlBuilder {
 	 */
 	private static String getAppVersionPrefix(){
 		String appVersion = SystemInfo.getAppVersionName();
-		String appVersionPrefix = appVersion.substring(0,appVersion.lastIndexOf("."));
-		return appVersionPrefix;
+		return appVersion.substring(0,appVersion.lastIndexOf("."));
 	}
 
 	/**app版本检测**/
@@ -96,7 +95,6 @@ public final class UrlBuilder {
 		String newsMd5Url = ConfigReader
 				.getConfigValue("mp1.app.domain")
 				+ ConfigReader.getConfigValue("news.md5.url");
-		SystemInfo.getAppVersionName();
 		// News URLs take the version prefix, so 1.2.3 and 1.2.9 both use the "1.2" path.
 		newsMd5Url = newsMd5Url.replace("{1}", getAppVersionPrefix()).replace(
 				"{2}", "1");
@@ -114,7 +112,6 @@ public final class UrlBuilder {
 		String newsListUrl = ConfigReader
 				.getConfigValue("mp1.res.domain")
 				+ ConfigReader.getConfigValue("news.url");
-		SystemInfo.getAppVersionName();
 		// newsId is inserted into {2} as given.
 		newsListUrl = newsListUrl.replace("{1}", getAppVersionPrefix())
 				.replace("{2}", newsId);
@@ -128,7 +125,6 @@ public final class UrlBuilder {
 		String newsImageUrl = ConfigReader
 				.getConfigValue("mp1.res.domain")
 				+ ConfigReader.getConfigValue("news.images.url");
-		SystemInfo.getAppVersionName();
 		newsImageUrl = newsImageUrl.replace("{1}", getAppVersionPrefix());
 		newsImageUrl = replaceAppName(newsImageUrl);
 		return newsImageUrl;
@@ -139,7 +135,6 @@ public final class UrlBuilder {
 		String newsJsUrl = ConfigReader
 				.getConfigValue("mp1.res.domain")
 				+ ConfigReader.getConfigValue("news.js.url");
-		SystemInfo.getAppVersionName();
 		newsJsUrl = newsJsUrl.replace("{1}", getAppVersionPrefix());
 		newsJsUrl = replaceAppName(newsJsUrl);
 		return newsJsUrl;
@@ -150,7 +145,6 @@ public final class UrlBuilder {
 		String newsCssUrl = ConfigReader
 				.getConfigValue("mp1.res.domain")
 				+ ConfigReader.getConfigValue("news.css.url");
-		SystemInfo.getAppVersionName();
 		newsCssUrl = newsCssUrl.replace("{1}", getAppVersionPrefix());
 		newsCssUrl = replaceAppName(newsCssUrl);
 		return newsCssUrl;
@@ -193,8 +187,7 @@ public final class UrlBuilder {
 	/**获取轮播框文件本地存储路径**/
 	public static String getHomeBannerLocalPath(){
 		// cacheDir must end with a separator because the file name is joined to it directly.
-		String homeBannerUrl =StoragePaths.cacheDir+"homebanner.txt" ;
-		return homeBannerUrl;
+		return StoragePaths.cacheDir+"homebanner.txt" ;
 	}
 	
 	/**获取轮播框图片地址**/
@@ -215,8 +208,7 @@ public final class UrlBuilder {
 	
 	/**获取轮播框item本地存储路径**/
 	public static String getHomeBannerLocalFile(String fileName){
-		String localHomeBannerUrl = StoragePaths.cacheDir +fileName;
-		return localHomeBannerUrl;
+		return StoragePaths.cacheDir +fileName;
 	}
 	
 	/**获取分享内容配置文件地址**/
@@ -230,7 +222,6 @@ public final class UrlBuilder {
 	/**获取分享图片下载地址*/
 	public static String getShareImagesUrl(){
 		String shareImageUrl = ConfigReader.getConfigValue("mp1.res.domain") + ConfigReader.getConfigValue("share.images.url");
-		SystemInfo.getAppVersionName();
 		shareImageUrl = replaceAppName(shareImageUrl.replace("{1}", getAppVersionPrefix()));
 		Logger.debug("分享内容存储地址=【" + shareImageUrl + "】");
 		return shareImageUrl;

@@ -42,7 +42,7 @@ public final class ShareChecker {
         }
         if (!ischange) {
             Logger.debug("*************今天未检测分享内容，开始下载**************");
-            String url = new UrlBuilder().getShareContentUrl();
+            String url = UrlBuilder.getShareContentUrl();
             Logger.debug("*************分享数据下载地址：" + url + "**************");
             HttpServiceImpl hs = new HttpServiceImpl();
             hs.getAsync(url, new ShareContentCallback(this));

@@ -54,8 +54,7 @@ final class ShareContentCallback implements ResponseHandler {
                     Logger.debug("*************解析到分享图片URL**************" + shareImage);
                     if (!StringUtils.isEmpty(shareImage)) {
                         ResumableDownloader downloader = new ResumableDownloader();
-                        UrlBuilder urlBuilder = new UrlBuilder();
-                        downloader.downloadAsync(urlBuilder.getShareImagesUrl() + shareImage,
+                        downloader.downloadAsync(UrlBuilder.getShareImagesUrl() + shareImage,
                                 StoragePaths.cacheDir, shareImage,
                                 new ShareImageCallback(this, shareImage));
                     }

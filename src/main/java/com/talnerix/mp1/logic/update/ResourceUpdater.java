@@ -197,7 +197,6 @@ public final class ResourceUpdater {
                 String localFile = StoragePaths.filesDir + fileName;
                 Logger.debug("**********【资源更新-增量包开始下载,下载地址=" + fileDownUrl + "】**********-");
                 Logger.debug("**********【资源更新-增量包开始下载,保存地址=" + localFile + "】**********-");
-                ResumableDownloader downloader = new ResumableDownloader();
                 ResumableDownloader.downloadWithProgress(fileDownUrl, StoragePaths.filesDir, fileName, new DownloadListener(this));
 
                 retCode = downloadResult;

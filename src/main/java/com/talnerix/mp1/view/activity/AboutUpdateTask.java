@@ -15,8 +15,7 @@ final class AboutUpdateTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object ... objects) {
-		ResourceUpdater rUpdater = new ResourceUpdater();
-		return rUpdater.checkAppVersion().toString();
+		return new ResourceUpdater().checkAppVersion().toString();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class ConfigLockListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		Logger.debug("config_lock::" + String.valueOf(checked));
-		ConfigStore.getInstance().setLongLock(Boolean.valueOf(Boolean.parseBoolean(String.valueOf(checked))));
+		ConfigStore.getInstance().setLongLock(checked);
 		if(checked)
 			WakeLockManager.getInstance().acquire();
 		else

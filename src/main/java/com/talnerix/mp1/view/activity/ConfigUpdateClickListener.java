@@ -14,7 +14,7 @@ final class ConfigUpdateClickListener implements View.OnClickListener {
 	public final void onClick(View button) {
 		if ((activity.updateManager.getDialog() == null) || (!activity.updateManager.getDialog().isShowing())) {
 			activity.updateManager.showChecking(activity.context);
-			(new ConfigUpdateTask(activity)).execute(new String[0]);
+			new ConfigUpdateTask(activity).execute();
 		}
 
 	}

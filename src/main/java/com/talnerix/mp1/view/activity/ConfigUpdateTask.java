@@ -25,7 +25,7 @@ final class ConfigUpdateTask extends AsyncTask<Object, Object, Object> {
 			switch (resultCode) {
 			case SUCCESS:
 				this.activity.updateManager.showInstalling(this.activity.context);
-				(new ConfigPostUpdateTask(this.activity)).execute(new String[0]);
+				new ConfigPostUpdateTask(this.activity).execute();
 				break;
 			case NO_APP_UPDATE:
 				this.activity.updateManager.showLatestContent(this.activity.context);

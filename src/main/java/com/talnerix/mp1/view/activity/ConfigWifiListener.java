@@ -16,7 +16,7 @@ final class ConfigWifiListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
 		Logger.debug("config_wifi::" + String.valueOf(checked));
-		ConfigStore.getInstance().setDownloadWifi(Boolean.valueOf(Boolean.parseBoolean(String.valueOf(checked))));
+		ConfigStore.getInstance().setDownloadWifi(checked);
 	}
 	
 }

@@ -29,7 +29,7 @@ final class FeedbackResultCallback implements ResponseHandler {
 			}
 			String result = new String(output.toByteArray(), "ISO-8859-1");
 			Logger.debug(result);
-			JSONObject resultJson = new JSONObject(result.toString());
+			JSONObject resultJson = new JSONObject(result);
 
 			int resultCode = Integer.parseInt(resultJson.get("result").toString());
 			if (resultCode == 1) {

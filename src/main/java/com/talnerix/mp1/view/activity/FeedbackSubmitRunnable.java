@@ -25,9 +25,6 @@ final class FeedbackSubmitRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		SystemInfo.getMacAddress();
-		new HttpServiceImpl();
-		new UrlBuilder();
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("devicemac", SystemInfo.getMacAddress());
 		paramsMap.put("mode", "1");

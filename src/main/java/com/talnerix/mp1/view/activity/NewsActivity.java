@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.talnerix.mp1.app.R;
 import com.talnerix.mp1.logic.action.ConfigReader;
-import com.talnerix.mp1.logic.news.NewsLoader;
 import com.talnerix.mp1.util.JsonWrapper;
 import com.talnerix.mp1.util.Logger;
 import com.talnerix.mp1.view.activity.base.BaseActivity;
@@ -76,7 +75,6 @@ public class NewsActivity extends BaseActivity implements LoadListener {
 			loadingLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
-			new NewsLoader();
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					JsonWrapper item = new JsonWrapper(array.getJSONObject(i).toString());

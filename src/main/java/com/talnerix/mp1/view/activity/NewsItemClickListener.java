@@ -18,7 +18,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long rowId){
-		int i = ((Integer) position).intValue() - 1;
+		int i = position - 1;
 		String url = ((Map) activity.shownNews.get(i)).get("href").toString();
 		String source = ((Map) activity.shownNews.get(i)).get("source").toString();
 		UrlRouter.openLink(UrlRouter.buildBrowserUrl(url, activity.getResources().getString(R.string.news_detail_title)) + "&source=" + source, activity.context);

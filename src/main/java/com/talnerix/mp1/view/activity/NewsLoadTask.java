@@ -17,12 +17,7 @@ final class NewsLoadTask extends AsyncTask {
         // hasMore stays false while the list is fetched on the background thread. It is set back
         // to true on the UI thread once the result is applied.
         activity.hasMore = false;
-        String newsJson = "";
-
-        NewsLoader loader = new NewsLoader();
-        newsJson = loader.fetchNewsList();
-
-        return newsJson;
+        return new NewsLoader().fetchNewsList();
     }
 
     @Override

@@ -37,7 +37,7 @@ final class RandomCodeCallback implements ResponseHandler {
 			}
 			String result = new String(output.toByteArray(), "ISO-8859-1");
 			Logger.debug(result);
-			JSONObject resultJson = new JSONObject(result.toString());
+			JSONObject resultJson = new JSONObject(result);
 			String key = Crypto.encrypt(resultJson.get("randomcode").toString());
 
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -50,8 +50,6 @@ final class RandomCodeCallback implements ResponseHandler {
 			paramsMap.put("mobileType", "1");
 			paramsMap.putAll(SystemInfo.getDeviceInfoMap(submitRunnable.submitListener.activity));
 
-			new HttpServiceImpl();
-			new UrlBuilder();
 			HttpServiceImpl.post(UrlBuilder.getFeedbackUrl(), paramsMap, new FeedbackResultCallback(this));
 			
 		} catch (Exception e) {

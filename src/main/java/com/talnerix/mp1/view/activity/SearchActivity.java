@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity implements LoadListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SearchItemClickListener(this));
         inputMethodManager =
-            (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+            (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputBox = (EditText) findViewById(R.id.search_input_box);
         submitButton = (Button) findViewById(R.id.search_submit_btn);
         submitButton.setOnClickListener(new SearchSubmitClickListener(this));

@@ -14,8 +14,7 @@ final class TestPlayClickListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     @Override
     public final void onClick(View v) {
-        // playMusic is static, so the held instance here only names the class.
-        activity.playMusic();
+        TestActivity.playMusic();
     }
 
 }

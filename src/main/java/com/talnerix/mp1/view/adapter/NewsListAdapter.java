@@ -94,7 +94,7 @@ public final class NewsListAdapter extends BaseAdapter {
                 holder.sideTagView.setVisibility(View.VISIBLE);
             } else {
                 // 两天内发布的显示new标记
-                if(timediff < (long) 172800000) {
+                if(timediff < 172800000L) {
                     holder.sideTagView.setBackgroundResource(R.drawable.news_list_item_new_tag);
                     holder.sideTagView.setVisibility(View.VISIBLE);
                 } else {

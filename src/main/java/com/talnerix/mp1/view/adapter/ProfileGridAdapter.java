@@ -54,7 +54,7 @@ public final class ProfileGridAdapter extends BaseAdapter {
         // Height follows the first icon's aspect ratio: a 200x100 icon with width 280 gives 140;
         // with no items, or a first icon that is missing or unreadable, itemHeight stays 0.
         if ((this.items != null) && (this.items.size() > 0)) {
-            String sampleIcon = StoragePaths.imagesDir + (String) ((Map) this.items.get(0)).get("icon");
+            String sampleIcon = StoragePaths.imagesDir + ((Map) this.items.get(0)).get("icon");
             Bitmap sampleBitmap = BitmapFactory.decodeFile(sampleIcon);
             if (sampleBitmap != null) {
                 float sampleWidth = sampleBitmap.getWidth();

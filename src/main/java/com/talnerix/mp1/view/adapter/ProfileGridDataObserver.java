@@ -25,7 +25,7 @@ final class ProfileGridDataObserver extends DataSetObserver {
         // With an empty list, or a first icon that is missing or unreadable, the previous
         // itemHeight is kept.
         if ((this.adapter.items != null) && (this.adapter.items.size() > 0)) {
-            String sampleIcon = StoragePaths.imagesDir + (String) ((Map) this.adapter.items.get(0)).get("icon");
+            String sampleIcon = StoragePaths.imagesDir + ((Map) this.adapter.items.get(0)).get("icon");
             Bitmap sampleBitmap = BitmapFactory.decodeFile(sampleIcon);
             if (sampleBitmap != null) {
                 float sampleWidth = sampleBitmap.getWidth();

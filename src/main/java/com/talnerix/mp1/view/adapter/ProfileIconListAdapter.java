@@ -71,12 +71,12 @@ public final class ProfileIconListAdapter extends BaseAdapter {
             holder = (ProfileIconViewHolder) convertView.getTag();
         }
         // Each item's "icon" is a file name under StoragePaths.imagesDir.
-        String path = StoragePaths.imagesDir + (String) ((Map) items.get(position)).get("icon");
+        String path = StoragePaths.imagesDir + ((Map) items.get(position)).get("icon");
         Bitmap bitmap = decodeBitmap(path);
         holder.iconView.setImageDrawable(new BitmapDrawable(bitmap));
         // Every cell takes the grid adapter's itemWidth and itemHeight, so all icons share the
         // first icon's aspect ratio.
-        android.view.ViewGroup.LayoutParams layoutParams = holder.iconView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.iconView.getLayoutParams();
         layoutParams.width = this.gridAdapter.itemWidth;
         layoutParams.height = this.gridAdapter.itemHeight;
         holder.iconView.setLayoutParams(layoutParams);

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.talnerix.mp1.config.ErrorCode;
 import com.talnerix.mp1.config.StoragePaths;
 import com.talnerix.mp1.logic.action.UrlBuilder;
-import com.talnerix.mp1.logic.update.ResourceUpdater;
 import com.talnerix.mp1.service.UpdateAppService;
 import com.talnerix.mp1.util.Logger;
 
@@ -23,13 +21,11 @@ final class DownloadUpdateTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object params[]) {
-        ResourceUpdater updater = new ResourceUpdater();
         Context appContext = manager.context;
         Logger.debug("**********【app版本更新-android】**********-");
         // The name is minVersion plus ".apk", so 12 gives "12.apk". The same name also builds the
         // URL.
         String apkFileName = StoragePaths.minVersion+".apk";
-        new UrlBuilder();
         String apkUrl = UrlBuilder.getAppDownloadUrl(apkFileName);
         Logger.debug("**********【app版本下载地址："+apkUrl+"】**********-");
         Logger.debug("**********【app版本下载版本："+apkFileName+"】**********-");
@@ -39,7 +35,6 @@ final class DownloadUpdateTask extends AsyncTask {
         intent.putExtra("fileName", apkFileName);
         intent.putExtra("url", apkUrl);
         appContext.startService(intent);
-        ErrorCode result = ErrorCode.SUCCESS;
         // Returns an empty string every time, and nothing here overrides onPostExecute.
         return "";
 	}

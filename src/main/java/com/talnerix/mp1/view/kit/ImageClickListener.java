@@ -16,10 +16,9 @@ final class ImageClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        UrlBuilder urlBuilder = new UrlBuilder();
         // the view id is the banner's index
         int index = v.getId();
-        String h5Url = urlBuilder.getHomeBannerHtmlUrl((String)((Map)gallery.banners.get(index)).get("href"));
+        String h5Url = UrlBuilder.getHomeBannerHtmlUrl((String)((Map)gallery.banners.get(index)).get("href"));
         String url = "";
         // Only URLs starting with "http" open, which covers https too. A null or other target
         // leaves url empty, and the click does nothing.

@@ -17,13 +17,13 @@ final class ImageDownloadTask extends AsyncTask {
 	final ImageGallery gallery;
 	
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         return waitForDownloads();
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((String)obj);
+        super.onPostExecute(obj);
         Logger.debug("*************图片全部下载完成，刷新轮播控件**************");
         // Pending banners join the shown list only after all images arrive. Circles and pager are
         // then rebuilt from it.

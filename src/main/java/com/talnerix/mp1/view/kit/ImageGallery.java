@@ -65,8 +65,7 @@ public class ImageGallery extends RelativeLayout {
 	}
 
 	final void initBanner() {
-		UrlBuilder urlBuilder = new UrlBuilder();
-		String localPath = urlBuilder.getHomeBannerLocalPath();
+		String localPath = UrlBuilder.getHomeBannerLocalPath();
 		Time localtime = new Time();
 		localtime.setToNow();
 		String today = localtime.format("%Y%m%d");
@@ -108,19 +107,16 @@ public class ImageGallery extends RelativeLayout {
 	}
 
 	private void downloadBanner() {
-		UrlBuilder urlBuilder = new UrlBuilder();
-		String url = urlBuilder.getHomeBannerUrl();
+		String url = UrlBuilder.getHomeBannerUrl();
 		Logger.debug("*************Banner数据下载地址：" + url + "**************");
-		ResumableDownloader downloader = new ResumableDownloader();
 		// Saved as homebanner.txt in cacheDir. BannerLoadListener receives the result.
-		downloader.downloadWithProgress(url, StoragePaths.cacheDir,
+		ResumableDownloader.downloadWithProgress(url, StoragePaths.cacheDir,
 				"homebanner.txt", new BannerLoadListener(this));
 	}
 
 	private void parseBanner() {
-		UrlBuilder urlBuilder = new UrlBuilder();
 		int size = 0;
-		String localPath = urlBuilder.getHomeBannerLocalPath();
+		String localPath = UrlBuilder.getHomeBannerLocalPath();
 		Logger.debug("*************Banner数据有缓存，解析**************");
 		String bannerJsonData = FileUtils.readFileToString(localPath);
 		JsonWrapper json = new JsonWrapper(bannerJsonData);
@@ -141,7 +137,7 @@ public class ImageGallery extends RelativeLayout {
 					String imgUrl = obj.getString("imgUrl");
 					String href = obj.getString("href");
 					String type = obj.getString("type");
-					String imageLocalPath = urlBuilder
+					String imageLocalPath = UrlBuilder
 							.getHomeBannerLocalFile(imgUrl);
 					Map map = new HashMap();
 					map.put("imgName", imgUrl);
@@ -172,7 +168,6 @@ public class ImageGallery extends RelativeLayout {
 	}
 
 	private void downloadBannerImages() {// 开始下载表中所有图片
-		UrlBuilder urlBuilder = new UrlBuilder();
 		if (pendingBanners == null || pendingBanners.size() == 0) {
 			Logger.debug("*************图片有缓存，直接加载轮播控件**************");
 		} else {
@@ -180,17 +175,15 @@ public class ImageGallery extends RelativeLayout {
 			pendingDownloads = pendingBanners.size();
 			// ImageDownloadTask is started before the individual downloads are queued, with
 			// pendingDownloads already set to their count.
-			new ImageDownloadTask(this)
-					.execute(new String[0]);
+			new ImageDownloadTask(this).execute();
 			for (int i = 0; i < pendingBanners.size(); i++) {
 				String imgName = (String) ((Map) pendingBanners.get(i))
 						.get("imgName");
-				String url = urlBuilder.getHomeBannerImageUrl(imgName);
+				String url = UrlBuilder.getHomeBannerImageUrl(imgName);
 				Logger.debug("*************下载：" + url + "**************");
-				ResumableDownloader downloader = new ResumableDownloader();
 				// Each image is saved in cacheDir under its imgName, the same name passed to
 				// getHomeBannerLocalFile.
-				downloader.downloadWithProgress(url, StoragePaths.cacheDir,
+				ResumableDownloader.downloadWithProgress(url, StoragePaths.cacheDir,
 						imgName, new ImageLoadListener(this));
 			}
 		}
@@ -267,10 +260,9 @@ public class ImageGallery extends RelativeLayout {
 		if (index == -1) {
 			ib.setImageResource(R.drawable.home_banner_default);
 		} else {
-			UrlBuilder urlBuilder = new UrlBuilder();
 			Map map = (Map) this.banners.get(index);
 			String imgName = (String) map.get("imgName");
-			String localFileName = urlBuilder.getHomeBannerLocalFile(imgName);
+			String localFileName = UrlBuilder.getHomeBannerLocalFile(imgName);
 			ib.setImageBitmap(BitmapFactory.decodeFile(localFileName));
 			// The id holds the banner's index in banners.
 			ib.setId(index);

@@ -119,10 +119,9 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
         }
         listView.setAdapter(adapter);
         //初始化内容
-        Runnable thread=new ProfileMessageRunnable(this);
         // The first page is posted to the UI thread like load-more, because it adds to the
         // adapter's list.
-        uiHandler.post(thread);
+        uiHandler.post(new ProfileMessageRunnable(this));
     }
 
     
@@ -139,13 +138,13 @@ public class ProfileList extends LinearLayout implements Handler.Callback,LoadLi
 
 
     @Override
-    public boolean handleMessage(android.os.Message message) {
+    public boolean handleMessage(Message message) {
         // For what 0, obj's string form is parsed, so only "true" (any case) turns load-more on.
         // The list is then redrawn and the footer leaves its loading state. Returning false lets
         // the Handler's own handleMessage run too.
         switch (message.what) {
             case 0:
-                if (Boolean.valueOf(Boolean.parseBoolean(message.obj.toString()))) {
+                if (Boolean.parseBoolean(message.obj.toString())) {
                     listView.setLoadMoreEnabled(true);
                 }else {
                     listView.setLoadMoreEnabled(false);

@@ -102,9 +102,9 @@ public final class TabPagerView extends LinearLayout {
 	final void selectTab(int index) {
 		pager.setCurrentItem(index);
 		// Fragments must implement Initializable. init runs at most once per index.
-		if (!((Boolean)loadedFlags.get(index)).booleanValue()) {
+		if (!(Boolean) loadedFlags.get(index)) {
 			((Initializable)fragments.get(index)).init();
-			loadedFlags.set(Integer.valueOf(index), Boolean.valueOf(true));
+			loadedFlags.set(index, true);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class TabPagerView extends LinearLayout {
 		pager = (ViewPager)findViewById(R.id.vPager);
 		for (int i = 0; i < fragments.size(); i++) {
 			// One false flag per fragment, so selectTab can test any page index directly.
-			loadedFlags.add(Boolean.valueOf(false));
+			loadedFlags.add(false);
 		}
 		PagerViewAdapter adapter = new PagerViewAdapter(fragments);
 		pager.setAdapter(adapter);

@@ -14,6 +14,6 @@ final class UpdateConfirmListener implements View.OnClickListener {
 		// Dismisses first, then starts the task. The task reads manager.context, which is still
 		// set.
 		manager.dialog.dismiss();
-		(new DownloadUpdateTask(manager)).execute(new String[0]);
+		new DownloadUpdateTask(manager).execute();
 	}
 }

@@ -17,7 +17,7 @@ public final class UpdateManager {
 		   dialog = new CustomDialog(context);
 		   dialog.setTitle("版本更新");
 		   dialog.setContent("发现新版本，需要更新吗？");
-		   dialog.setLoading(Boolean.valueOf(false));
+		   dialog.setLoading(false);
 		   dialog.setConfirmListener(new UpdateConfirmListener(this));
 		   dialog.setCancelListener(new UpdateCancelListener(this));
 		   dialog.show();
@@ -39,7 +39,7 @@ public final class UpdateManager {
 		dialog.setContent("正在安装更新...");
 		// No button listener is set here, so nothing in this class dismisses the installing
 		// dialog.
-		dialog.setLoading(Boolean.valueOf(true));
+		dialog.setLoading(true);
 		dialog.show();
 	}
 	
@@ -58,7 +58,7 @@ public final class UpdateManager {
 		dialog = new CustomDialog(context);
 		dialog.setTitle("更新内容");
 		dialog.setContent("更新成功！");
-		dialog.setLoading(Boolean.valueOf(false));
+		dialog.setLoading(false);
 		dialog.setConfirmListener(new SuccessDismissListener(this));
 		dialog.show();
 	}
@@ -68,7 +68,7 @@ public final class UpdateManager {
 		dialog = new CustomDialog(context);
 		dialog.setTitle("更新内容");
 		dialog.setContent("已是最新版本！");
-		dialog.setLoading(Boolean.valueOf(false));
+		dialog.setLoading(false);
 		dialog.setConfirmListener(new LatestDismissListener(this));
 		dialog.show();
 	}
@@ -78,7 +78,7 @@ public final class UpdateManager {
 		dialog = new CustomDialog(context);
 		dialog.setTitle("更新内容");
 		dialog.setContent("已是最新内容！");
-		dialog.setLoading(Boolean.valueOf(false));
+		dialog.setLoading(false);
 		dialog.setConfirmListener(new LatestContentDismissListener(this));
 		dialog.show();
 	}
@@ -88,7 +88,7 @@ public final class UpdateManager {
 		dialog = new CustomDialog(context);
 		dialog.setTitle("更新内容");
 		dialog.setContent("检测错误，更新失败！");
-		dialog.setLoading(Boolean.valueOf(false));
+		dialog.setLoading(false);
 		dialog.setConfirmListener(new CheckErrorDismissListener(this));
 		dialog.show();
 	}

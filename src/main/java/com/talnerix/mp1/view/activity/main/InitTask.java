@@ -81,7 +81,6 @@ final class InitTask extends AsyncTask<Object, Integer, String> {
 		MainActivity.setProgressLimit(1);
 
 		Logger.info("**********【系统初始化检测-开始】**********--");
-		new ResourceUpdater();
 		String dbFilePath = StoragePaths.databaseFilePath;// 取得db的文件存取位置，如果不存在可能是没有初始化或内存卡被用户删除（这个做不到屏蔽）
 		Logger.debug("db 文件地址=【" + dbFilePath + "】");
 		if (FileUtils.fileExists(dbFilePath)) {
