@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6 (app update) and job 16 (About). */
+/** App update and About. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

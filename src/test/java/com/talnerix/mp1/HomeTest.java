@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5 and the update prompt of job 6: what Home does when it opens. */
+/** What Home does when it opens: menu, banners, reports, share content and the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -40,11 +40,11 @@ public class HomeTest {
         long mark = AppHost.receivedMark();
         HomeActivity home = AppHost.open(AppHost.launch());
 
-        // job 6: the server offers 1.1, so Home prompts for the update
+        // the server offers 1.1, so Home prompts for the update
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("版本更新", ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
 
-        // job 3: banner list and images downloaded and checked, one page and dot each
+        // banner list and images downloaded and checked, one page and dot each
         ViewPager banners = (ViewPager) home.findViewById(R.id.img_gallery);
         AppHost.idleUntil(() -> banners.getAdapter().getCount() == 2, 20000);
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.home_banner_circle_layout)).getChildCount());
@@ -53,7 +53,7 @@ public class HomeTest {
         assertEquals(BrowserActivity.class.getName(), banner.getComponent().getClassName());
         assertTrue(banner.getStringExtra("url").matches("http://.*/banner/html/b2\\.html"));
 
-        // job 2: the menu from the database; a tap opens its go:// action
+        // the menu from the database; a tap opens its go:// action
         GridView menu = (GridView) home.findViewById(R.id.home_menu);
         assertEquals(6, menu.getAdapter().getCount());
         ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
@@ -61,7 +61,7 @@ public class HomeTest {
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("1", news.getStringExtra("itemid"));
 
-        // jobs 4 and 5: device report, installed apps, share content and image
+        // device report, installed apps, share content and image
         AppHost.idleUntil(() -> {
             try {
                 String got = AppHost.received(mark);
@@ -82,7 +82,7 @@ public class HomeTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
 
-        // job 3 offline: banner images that fail to download still let the gallery show the list
+        // offline: banner images that fail to download still let the gallery show the list
         for (File cached : new File(StoragePaths.cacheDir).listFiles()) {
             if (cached.getName().endsWith(".png")) {
                 cached.delete();

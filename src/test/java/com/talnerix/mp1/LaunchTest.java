@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: launch and first-run set-up. */
+/** Launch and first-run set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 (share account), 18 (WeChat entry) and 19 (push). */
+/** Share account, WeChat entry and push. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 22: the library. */
+/** The library: App and AppManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

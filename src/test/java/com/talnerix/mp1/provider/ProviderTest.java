@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: news page assets, from the cache or else downloaded. */
+/** News page assets, from the cache or else downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 

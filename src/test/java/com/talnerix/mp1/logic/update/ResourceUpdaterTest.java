@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules and error paths under jobs 1, 2 and 14. */
+/** The rules and error paths under launch set-up, the home menu and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceUpdaterTest {
 

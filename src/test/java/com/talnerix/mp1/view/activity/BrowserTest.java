@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11 (browser) and job 12 (external browser). */
+/** The browser and the external browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: feedback. */
+/** Feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

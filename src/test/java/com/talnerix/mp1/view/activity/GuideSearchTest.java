@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8 (guide lists) and job 13 (search). */
+/** Guide lists and search. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideSearchTest {
 

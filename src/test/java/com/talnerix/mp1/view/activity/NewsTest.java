@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the news list. */
+/** The news list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

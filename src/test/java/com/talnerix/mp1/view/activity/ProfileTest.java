@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9 (profile lists), job 10 (pager browser) and the profile search of job 13. */
+/** Profile lists, the pager browser and the profile search. */
 @RunWith(RobolectricTestRunner.class)
 // native graphics, so that a missing icon decodes to no bitmap as on a phone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the test screen; play calls the empty playMusic, pause and stop are not wired. */
+/** The test screen; play calls the empty playMusic, pause and stop are not wired. */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreenTest {
 
