@@ -234,9 +234,9 @@ public final class FileUtils {
 		File srcfile = new File(filePath);
 		if(srcfile.exists()){
 			if(srcfile.isDirectory()){
-				File[] chilFiles = srcfile.listFiles();
-				for(int i=0;i<chilFiles.length;i++){
-					deletePathRecursively(chilFiles[i].getAbsolutePath());
+				File[] childFiles = srcfile.listFiles();
+				for(int i=0;i<childFiles.length;i++){
+					deletePathRecursively(childFiles[i].getAbsolutePath());
 				}
 			}
 			if(!srcfile.isDirectory()){

@@ -31,16 +31,16 @@ public final class ShareChecker {
         Time time = new Time();
         time.setToNow();
         String today = time.format("%Y%m%d");
-        boolean ischange = Mp1Application.getInstance().getSharedPreferences("CheckShareMark",
+        boolean checkedToday = Mp1Application.getInstance().getSharedPreferences("CheckShareMark",
                 Context.MODE_PRIVATE).getBoolean(today, false);
-        if (!ischange) {
+        if (!checkedToday) {
             SharedPreferences.Editor editor = Mp1Application.getInstance()
                     .getSharedPreferences("CheckShareMark", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.putBoolean(today, true);
             editor.commit();
         }
-        if (!ischange) {
+        if (!checkedToday) {
             Logger.debug("*************今天未检测分享内容，开始下载**************");
             String url = UrlBuilder.getShareContentUrl();
             Logger.debug("*************分享数据下载地址：" + url + "**************");

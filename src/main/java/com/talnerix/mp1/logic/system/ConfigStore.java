@@ -56,8 +56,8 @@ public final class ConfigStore {
         Properties p = new Properties();
         FileInputStream in = null;
         try {
-            File cacheDir = context.getDir("config", Context.MODE_PRIVATE);
-            in = new FileInputStream(cacheDir.getPath() + File.separator + "config");
+            File configDir = context.getDir("config", Context.MODE_PRIVATE);
+            in = new FileInputStream(configDir.getPath() + File.separator + "config");
             p.load(in);
         } catch (Exception e) {
         } finally {
@@ -74,8 +74,8 @@ public final class ConfigStore {
         p.setProperty(key, value);
         FileOutputStream out = null;
         try {
-            File cacheDir = context.getDir("config", Context.MODE_PRIVATE);
-            File configPath = new File(cacheDir, "config");
+            File configDir = context.getDir("config", Context.MODE_PRIVATE);
+            File configPath = new File(configDir, "config");
             out = new FileOutputStream(configPath);
             p.store(out, null);
             out.flush();

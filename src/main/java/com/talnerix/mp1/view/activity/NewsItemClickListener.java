@@ -18,9 +18,9 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
 		
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long rowId){
-		int i = position - 1;
-		String url = ((Map) activity.shownNews.get(i)).get("href").toString();
-		String source = ((Map) activity.shownNews.get(i)).get("source").toString();
+		int index = position - 1;
+		String url = ((Map) activity.shownNews.get(index)).get("href").toString();
+		String source = ((Map) activity.shownNews.get(index)).get("source").toString();
 		UrlRouter.openLink(UrlRouter.buildBrowserUrl(url, activity.getResources().getString(R.string.news_detail_title)) + "&source=" + source, activity.context);
 		//弹出新闻详细内容页面
 	}

@@ -184,14 +184,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (refreshing && height <= headerHeight) {
             return;
         }
-        int i;
+        int target;
         if (refreshing && height > headerHeight) {
-            i = headerHeight;
+            target = headerHeight;
         } else {
-            i = 0;
+            target = 0;
         }
         scrollTarget = HEADER_SCROLL;
-        scroller.startScroll(0, height, 0, i - height, 400);
+        scroller.startScroll(0, height, 0, target - height, 400);
         invalidate();
     }
 
@@ -219,12 +219,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastTouchY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A positive f means the finger moved down.
-                float f = ev.getRawY() - lastTouchY;
+                // A positive deltaY means the finger moved down.
+                float deltaY = ev.getRawY() - lastTouchY;
                 lastTouchY = ev.getRawY();
-                if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || f > 0)) {
+                if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
                     // Movement is damped by 1.8: a 90 px drag grows the header by 50 px.
-                    headerView.setVisibleHeight((int) (f / 1.8f) + headerView.getVisibleHeight());
+                    headerView.setVisibleHeight((int) (deltaY / 1.8f) + headerView.getVisibleHeight());
                     if (refreshEnabled && !refreshing) {
                         if (headerView.getVisibleHeight() > headerHeight) {
                             headerView.setState(HeaderView.STATE_READY);
@@ -235,19 +235,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     // Keeps the list pinned to the top while the header grows.
                     setSelection(0);
                     notifyScrollChanged();
-                } else if (getLastVisiblePosition() == totalItems - 1 && (footerView.getBottomMargin() > 0 || f < 0)) {
+                } else if (getLastVisiblePosition() == totalItems - 1 && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
                     // A negative result can occur. setBottomMargin ignores it, so the margin stays
                     // at 0 or above.
-                    int i = (int) (-f / 1.8f) + footerView.getBottomMargin();
+                    int margin = (int) (-deltaY / 1.8f) + footerView.getBottomMargin();
                     if (loadMoreEnabled && !loadingMore) {
                         // A footer stretched more than 50 px is ready to load on release.
-                        if (i > 50) {
+                        if (margin > 50) {
                             footerView.setState(FooterView.STATE_READY);
                         } else {
                             footerView.setState(FooterView.STATE_NORMAL);
                         }
                     }
-                    footerView.setBottomMargin(i);
+                    footerView.setBottomMargin(margin);
                 }
                 break;
             // UP, CANCEL and every other action reset the baseline and let the header or footer
@@ -272,11 +272,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                             startLoadMore();
                         }
                     }
-                    int i = footerView.getBottomMargin();
-                    if (i > 0) {
+                    int margin = footerView.getBottomMargin();
+                    if (margin > 0) {
                         // The footer's extra margin is animated back to 0.
                         scrollTarget = FOOTER_SCROLL;
-                        scroller.startScroll(0, i, 0, -i, 400);
+                        scroller.startScroll(0, margin, 0, -margin, 400);
                         invalidate();
                     }
                 }
