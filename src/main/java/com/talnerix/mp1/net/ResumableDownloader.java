@@ -12,7 +12,6 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
 import com.talnerix.mp1.config.ErrorCode;
-import com.talnerix.mp1.exception.AppException;
 import com.talnerix.mp1.executor.ThreadPool;
 import com.talnerix.mp1.util.Logger;
 
@@ -50,7 +49,6 @@ public final class ResumableDownloader implements Downloader {
         // 检查网络
         if (!NetworkUtil.isNetworkAvailable()) {
             // With no connection, 600 is reported before the file or the network is touched.
-            AppException e = new AppException("网络不可用，请检查！");
             callback.onError(600);
             return;
         }
@@ -146,23 +144,19 @@ public final class ResumableDownloader implements Downloader {
                 return;
             } else {
                 // 此时服务器返回的不是200或者206
-                AppException e = new AppException("Http响应不成功，StatusCode=[" + statusCode + "],URL=" + url);
                 // Any status other than 200 or 206 ends here, including 3xx, since redirects are
                 // not followed.
                 callback.onError(statusCode);
                 return;
             }
         } catch (IOException e) {
-            // 捕获IO异常，包装为AppException，通知上层
-            AppException re = new AppException("Http请求IO异常，StatusCode=[600],URL=" + url, e);
+            // 捕获IO异常，通知上层
             // IO failures, including the 10 s timeouts set in createClient, report 600.
             callback.onError(600);
             return;
         } catch (Throwable e) {
-            // 捕获异常，包装为AppException，通知上层
-            int errorCode = ErrorCode.ERROR_CODE.getCode();
-            AppException re = new AppException("Http请求异常，StatusCode=[" + errorCode + "],URL=" + url, e);
-            callback.onError(errorCode);
+            // 捕获异常，通知上层
+            callback.onError(ErrorCode.ERROR_CODE.getCode());
             return;
         } finally {
             // Runs on every path, early returns included; each call owns its own client.

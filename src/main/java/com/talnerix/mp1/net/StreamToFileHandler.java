@@ -38,9 +38,7 @@ import com.talnerix.mp1.util.StreamUtils;
             // returns.
             StreamUtils.copyStream(is, new File(dirFile, fileName));
         } catch (IOException e) {
-            int errorCode = ErrorCode.ERROR_CODE.getCode();
-            new AppException(e);
-            callback.onError(errorCode);
+            callback.onError(ErrorCode.ERROR_CODE.getCode());
             return;
         }
         // Reached only when the copy finished without an IOException.
@@ -49,7 +47,6 @@ import com.talnerix.mp1.util.StreamUtils;
 
     @Override
     public final void onError(int statusCode, AppException e) {
-        new AppException(e);
         // Passes on the HTTP status, or 600 or the ErrorCode value set by HttpUtil.
         callback.onError(statusCode);
     }

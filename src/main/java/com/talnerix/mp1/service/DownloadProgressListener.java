@@ -74,7 +74,7 @@ final class DownloadProgressListener implements ProgressCallback {
             int percent = (int) (((double) downloaded / (double) total) * 100);
             // Posts only when the whole percent changes, so repeated callbacks within one percent
             // cause no update; 0 is skipped because onCreate already shows it.
-            if ((percent != 0) && (percent != lastPercent) && (percent % 1 == 0)) {
+            if ((percent != 0) && (percent != lastPercent)) {
                 lastPercent = percent;
                 Message message = Message.obtain(this.service.handler);
                 Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ final class ProfileRefreshRunnable implements Runnable {
 	
 	@Override
     public final void run() {
-        // Load-more is enabled exactly when loadItems returns true, and the adapter is notified
+        // Load-more is enabled exactly when loadNextPage returns true, and the adapter is notified
         // before loading finishes.
         if(ProfileList.loadNextPage(profileList))
         {
